@@ -204,9 +204,9 @@ public class DuplicateFinder {
                         FileUtils.skipFully(input_1, f1size/2 - 256);
                         FileUtils.readFully( input_1, buffer_1, 0, buffer_1.length);
                         f1data_1 = new String(buffer_1);
-                        // Each skip counts from the position after the previous read, not from the
-                        // start of the file.
-                        FileUtils.skipFully(input_1, f1size - 512);
+                        // Each skip counts from the position after the previous read (f1size/2 + 768
+                        // here), so this one lands on the last 512 bytes of the file.
+                        FileUtils.skipFully(input_1, f1size - 512 - (f1size / 2 + 768));
                         FileUtils.readFully( input_1, buffer_1, 0, buffer_1.length);
                         f1data_2 = new String(buffer_1);
                         // 1er info du fichier
@@ -216,7 +216,7 @@ public class DuplicateFinder {
                         FileUtils.skipFully(input_2, f2size/2 - 256);
                         FileUtils.readFully( input_2, buffer_2, 0, buffer_2.length);
                         f2data_1 = new String(buffer_2);
-                        FileUtils.skipFully(input_2, f2size - 512);
+                        FileUtils.skipFully(input_2, f2size - 512 - (f2size / 2 + 768));
                         FileUtils.readFully( input_2, buffer_2, 0, buffer_2.length);
                         f2data_2 = new String(buffer_2);
 
@@ -498,16 +498,16 @@ public class DuplicateFinder {
         @Override
         public void run() {
             if (category.equals("Videos")) {
-                results.set3gpGroups(findDuplicatesByType("3gp"));
-                results.setMp4Groups(findDuplicatesByType("mp4"));
-                results.setMkvGroups(findDuplicatesByType("mkv"));
-                results.setWebmGroups(findDuplicatesByType("webm"));
+                results.setPhotoGroups7(findDuplicatesByType("3gp"));
+                results.setPhotoGroups27(findDuplicatesByType("mp4"));
+                results.setPhotoGroups25(findDuplicatesByType("mkv"));
+                results.setPhotoGroups3(findDuplicatesByType("webm"));
             } else if (category.equals("Images")) {
-                results.setJpgGroups(findDuplicatesByType("jpg"));
-                results.setJpegGroups(findDuplicatesByType("jpeg"));
-                results.setPngGroups(findDuplicatesByType("png"));
-                results.setBmpGroups(findDuplicatesByType("bmp"));
-                results.setGifGroups(findDuplicatesByType("gif"));
+                results.setPhotoGroups22(findDuplicatesByType("jpg"));
+                results.setPhotoGroups21(findDuplicatesByType("jpeg"));
+                results.setPhotoGroups31(findDuplicatesByType("png"));
+                results.setPhotoGroups11(findDuplicatesByType("bmp"));
+                results.setPhotoGroups19(findDuplicatesByType("gif"));
             }
             Logger.logDebug("Thread completed: " + category);
         }
@@ -632,33 +632,33 @@ public class DuplicateFinder {
         ArrayList<Object> itemList = new ArrayList<>();
         if (results != null) {
             if (category.equals(getResourceString(R.string.videos))) {
-                itemList = buildItems(results.get3gpGroups());
+                itemList = buildItems(results.getPhotoGroups7());
                 if (itemList.size() > 0) allItems.addAll(itemList);
 
-                itemList = buildItems(results.getMp4Groups());
+                itemList = buildItems(results.getPhotoGroups27());
                 if (itemList.size() > 0) allItems.addAll(itemList);
 
-                itemList = buildItems(results.getMkvGroups());
+                itemList = buildItems(results.getPhotoGroups25());
                 if (itemList.size() > 0) allItems.addAll(itemList);
 
-                itemList = buildItems(results.getWebmGroups());
+                itemList = buildItems(results.getPhotoGroups3());
                 if (itemList.size() > 0) allItems.addAll(itemList);
 
             } else if (category.equals(getResourceString(R.string.images))) {
 
-                itemList = buildItems(results.getJpgGroups());
+                itemList = buildItems(results.getPhotoGroups22());
                 if (itemList.size() > 0) allItems.addAll(itemList);
 
-                itemList = buildItems(results.getJpegGroups());
+                itemList = buildItems(results.getPhotoGroups21());
                 if (itemList.size() > 0) allItems.addAll(itemList);
 
-                itemList = buildItems(results.getPngGroups());
+                itemList = buildItems(results.getPhotoGroups31());
                 if (itemList.size() > 0) allItems.addAll(itemList);
 
-                itemList = buildItems(results.getBmpGroups());
+                itemList = buildItems(results.getPhotoGroups11());
                 if (itemList.size() > 0) allItems.addAll(itemList);
 
-                itemList = buildItems(results.getGifGroups());
+                itemList = buildItems(results.getPhotoGroups19());
                 if (itemList.size() > 0) allItems.addAll(itemList);
 
             }
@@ -707,7 +707,7 @@ public class DuplicateFinder {
         // done.
         while (!executor.isTerminated()) {
         }
-        Logger.logDebug("Find Duplicates Finished : " + buildItems(results.getMp4Groups()).size());
+        Logger.logDebug("Find Duplicates Finished : " + buildItems(results.getPhotoGroups27()).size());
     }
 
     /**
@@ -716,7 +716,7 @@ public class DuplicateFinder {
      */
     public void collectFiles(ScanCallback callback) {
         if (collected) {
-            callback.onComplete();
+            callback.onScanComplete();
             return;
         }
         collected = false;
@@ -759,7 +759,7 @@ public class DuplicateFinder {
         scanStorage();
 
         collected = true;
-        callback.onComplete();
+        callback.onScanComplete();
     }
 
     public void setCollected(boolean collected) {

@@ -8,11 +8,11 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import com.ads.sdk.model.AdModel;
 import com.caltabex.photo.databinding.ResultItemBinding;
 import com.caltabex.photo.duplicatephotoremover.duplicatephotofinder.duplicatephotofixer.R;
 import com.caltabex.photo.startup.BackgroundManager;
 import com.caltabex.photo.startup.FileUtils;
+import com.pelvania.ads.model.AdSize;
 import com.caltabex.photo.view.activity.base.BaseActivity;
 
 /**
@@ -114,10 +114,10 @@ public class DeleteResultActivity extends BaseActivity<ResultItemBinding> {
         // the first time.
         super.onResume();
         ((ResultItemBinding) this.binding).adCard.setVisibility(View.VISIBLE);
-        BackgroundManager.getInstance().showAd(this, ((ResultItemBinding) this.binding).adContainer, "delete_detail", AdModel.AD_MODEL_LIGHT_MIDDLE, false);
+        BackgroundManager.getInstance().showAd(this, ((ResultItemBinding) this.binding).adContainer, "delete_detail", AdSize.AD_MODEL_LIGHT_MIDDLE, false);
     }
 
     public void onWiFiThiefClick(View view) {
-        FileUtils.openAppPage(this, "com.wifimanager.wifianalyzer.wifibooster.speedtest");
+        FileUtils.openPlayStore(this, "com.wifimanager.wifianalyzer.wifibooster.speedtest");
     }
 }

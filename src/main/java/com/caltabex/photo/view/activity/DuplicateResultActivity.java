@@ -148,18 +148,18 @@ public class DuplicateResultActivity extends BaseActivity<ResultListBinding> imp
                 }
                 // Only a URI that FileUtils accepts as the SD card is stored. Otherwise the saved
                 // URI is cleared and nothing is deleted.
-                if (FileUtils.isValidSdCard(treeUri)) {
-                    PreferenceHelper.getInstance().putString2("sdCardUri", treeUri.toString());
-                    PreferenceHelper.getInstance().putBoolean2("storagePermission", true);
+                if (FileUtils.isSdCardUri(treeUri)) {
+                    PreferenceHelper.getInstance().putString("sdCardUri", treeUri.toString());
+                    PreferenceHelper.getInstance().putBoolean("storagePermission", true);
                     deleteFlag = true;
                 } else {
                     ToastHelper.showToast(this, "Please Select Right SD Card.");
-                    PreferenceHelper.getInstance().putString2("sdCardUri", "");
-                    PreferenceHelper.getInstance().putBoolean2("storagePermission", false);
+                    PreferenceHelper.getInstance().putString("sdCardUri", "");
+                    PreferenceHelper.getInstance().putBoolean("storagePermission", false);
                 }
             } else {
                 ToastHelper.showToast(this, "Please Select Right SD Card.");
-                PreferenceHelper.getInstance().putString2("sdCardUri", "");
+                PreferenceHelper.getInstance().putString("sdCardUri", "");
             }
             if (deleteFlag) {
                 startDeleteTask();
@@ -176,18 +176,18 @@ public class DuplicateResultActivity extends BaseActivity<ResultListBinding> imp
 
     public void onDeleteClick(View v) {
         if (noneChecked()) {
-            ToastHelper.showGlobalToast("Cannot delete, all items are unchecked");
+            ToastHelper.showToast("Cannot delete, all items are unchecked");
             return;
         }
         AlertDialog.Builder confirmDialog = new AlertDialog.Builder(this);
-        confirmDialog.a(R.string.delete_title);
-        confirmDialog.b(R.string.are_you_sure_to_delete);
-        confirmDialog.b(R.string.cancel, null);
-        confirmDialog.a(R.string.ok, new DialogInterface.OnClickListener() {
+        confirmDialog.setTitle(R.string.delete_title);
+        confirmDialog.setMessage(R.string.are_you_sure_to_delete);
+        confirmDialog.setNegativeButton(R.string.cancel, null);
+        confirmDialog.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Ask for SD card access first when it is needed and not yet granted
-                if (Build.VERSION.SDK_INT < 21 || !PreferenceHelper.getInstance().getString("sdCardUri", "").equals("") || !FileUtils.needsSdCardAccess()) {
+                if (Build.VERSION.SDK_INT < 21 || !PreferenceHelper.getInstance().getString("sdCardUri", "").equals("") || !FileUtils.hasRemovableSdCard()) {
                     DuplicateResultActivity.this.startDeleteTask();
                 } else {
                     // No file is deleted here. startDeleteTask runs only after onActivityResult
@@ -196,7 +196,7 @@ public class DuplicateResultActivity extends BaseActivity<ResultListBinding> imp
                 }
             }
         });
-        confirmDialog.c();
+        confirmDialog.show();
     }
 
     public void updateSummary() {
@@ -335,7 +335,7 @@ public class DuplicateResultActivity extends BaseActivity<ResultListBinding> imp
             try {
                 // Skips the refresh and navigation once the activity is gone or finishing.
                 if (this.activityRef.get() != null && !this.activityRef.get().isFinishing()) {
-                    this.activityRef.get().refreshContent();
+                    this.activityRef.get().hideLoading();
                     Navigator.openDeleteResult(DuplicateResultActivity.this, FileUtils.getTypeName(DuplicateResultActivity.this.type), String.valueOf(count.intValue() - 1) + "\nFile Removed");
                 }
             } catch (Exception e) {

@@ -12,8 +12,8 @@ import android.util.Log;
 import android.view.View;
 import android.webkit.MimeTypeMap;
 
-import com.b.a.c_2;
-import com.b.a.g.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.caltabex.photo.DuplicateApplication;
 import com.caltabex.photo.databinding.FileDetailBinding;
 import com.caltabex.photo.duplicatephotoremover.duplicatephotofinder.duplicatephotofixer.R;
@@ -60,7 +60,7 @@ public class FileInfoActivity extends BaseActivity<FileDetailBinding> {
             // placeholderResId is assigned only in getTitleText, and it stays 0 for types other
             // than images and videos. Any exception here is logged, and the header keeps whatever
             // the layout already shows.
-            c_2.a(this).a(this.fileItem.getFile().getPath()).a(new e().a(this.placeholderResId).b(this.placeholderResId)).a(((FileDetailBinding) this.binding).headerImage);
+            Glide.with(this).load(this.fileItem.getFile().getPath()).apply(new RequestOptions().placeholder(this.placeholderResId).error(this.placeholderResId)).into(((FileDetailBinding) this.binding).headerImage);
         } catch (Exception ex) {
             Logger.logErrorMessage(Log.getStackTraceString(ex));
         }
@@ -100,12 +100,12 @@ public class FileInfoActivity extends BaseActivity<FileDetailBinding> {
     }
 
     @Override
-    protected void onCreateContent(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         this.bindFileInfo();
     }
 
     @Override
-    protected void bindListeners() {
+    protected void setupListeners() {
 
     }
 
@@ -140,7 +140,7 @@ public class FileInfoActivity extends BaseActivity<FileDetailBinding> {
     }
 
     @Override
-    protected void initData() {
+    protected void readIntent() {
         this.fileType = this.getIntent().getStringExtra("type");
         this.fileItem = (ScanItem) this.getIntent().getSerializableExtra("info");
     }
@@ -190,9 +190,9 @@ public class FileInfoActivity extends BaseActivity<FileDetailBinding> {
     }
 
     public void onDeleteFileClick(View view) {
-        android.support.v7.app.b.a builder = new android.support.v7.app.b.a(this);
-        builder.b(this.fileItem.getFile().getName() + "\n" + "\n" + this.getString(R.string.delete_content));
-        builder.a(R.string.delete, new DialogInterface.OnClickListener() {
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setMessage(this.fileItem.getFile().getName() + "\n" + "\n" + this.getString(R.string.delete_content));
+        builder.setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // On API 21 and later, if a removable card exists and no SD-card URI is stored
@@ -206,8 +206,8 @@ public class FileInfoActivity extends BaseActivity<FileDetailBinding> {
 
             }
         });
-        builder.b(R.string.cancel, null);
-        builder.c();
+        builder.setNegativeButton(R.string.cancel, null);
+        builder.show();
     }
 
     public void onOpenFileClick(View view) {

@@ -101,7 +101,7 @@ public class MainActivity extends BaseActivity<CleanBinding> {
         // this returns false, and the answer arrives in onRequestPermissionsResult. Below API 23,
         // permissions are granted at install time.
         if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
-            android.support.v4.a.a.a(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
+            android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
             return false;
         } else {
             return true;
@@ -141,10 +141,10 @@ public class MainActivity extends BaseActivity<CleanBinding> {
         // so two refusals from 0 stop the prompt. "Sure" stores 100, which stops it for good.
         if (times != 100 && times != 2 && times < 103) {
             PreferenceHelper.getInstance().putInt("user_times", times);
-            android.support.v7.app.b.a builder = new android.support.v7.app.b.a(this);
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
             View customView = LayoutInflater.from(this).inflate(R.layout.lv_rate_us_guide, null);
-            builder.b(customView);
-            final Dialog dialog = builder.b();
+            builder.setView(customView);
+            final Dialog dialog = builder.create();
             dialog.show();
             TextView tv_no = (TextView) customView.findViewById(R.id.tv_no);
             TextView tv_sure = (TextView) customView.findViewById(R.id.tv_sure);
@@ -176,7 +176,7 @@ public class MainActivity extends BaseActivity<CleanBinding> {
                         if (intent.resolveActivity(MainActivity.this.getPackageManager()) != null) {
                             MainActivity.this.startActivity(intent);
                         } else {
-                            ToastHelper.showAppToast(R.string.google_play_not_found);
+                            ToastHelper.showToast(R.string.google_play_not_found);
                         }
                     } catch (Exception ignored) {
                     }
@@ -190,9 +190,9 @@ public class MainActivity extends BaseActivity<CleanBinding> {
     }
 
     public void showStorageUsage(long totalSpace, long freeSpace, long retainedSpace, long quota) {
-        android.support.v4.g.a instance = android.support.v4.g.a.a();
-        String available = instance.a(Formatter.formatShortFileSize(this, quota));
-        String total = instance.a(Formatter.formatShortFileSize(this, totalSpace));
+        android.support.v4.text.BidiFormatter instance = android.support.v4.text.BidiFormatter.getInstance();
+        String available = instance.unicodeWrap(Formatter.formatShortFileSize(this, quota));
+        String total = instance.unicodeWrap(Formatter.formatShortFileSize(this, totalSpace));
         // The division is done in float to avoid integer division. For example, 48 of 64 gives 75.
         // If totalSpace is 0, the result is NaN, which casts to 0.
         int percentage = (int) (100.0F * (float) quota / (float) totalSpace);
@@ -202,14 +202,14 @@ public class MainActivity extends BaseActivity<CleanBinding> {
     }
 
     @Override
-    protected void onCreateContent(Bundle savedInstanceState) {
-        this.g().a(false);
+    protected void initViews(Bundle savedInstanceState) {
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         DuplicateFinder.getInstance().setCollected(false);
         this.checkStoragePermission();
     }
 
     @Override
-    protected void bindListeners() {
+    protected void setupListeners() {
 
     }
 
@@ -217,7 +217,7 @@ public class MainActivity extends BaseActivity<CleanBinding> {
     public boolean onToolbarItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_rate_us:
-                FileUtils.rateApp((Context) this);
+                FileUtils.openPlayStore(this, this.getPackageName());
                 return true;
             case R.id.menu_share_us:
                 FileUtils.shareApp(this);
@@ -250,12 +250,12 @@ public class MainActivity extends BaseActivity<CleanBinding> {
     }
 
     @Override
-    protected void initData() {
+    protected void readIntent() {
 
     }
 
     public void onAppAdClick(View view) {
-        FileUtils.openPromotedApp(this, this.adPackage);
+        FileUtils.openPlayStore(this, this.adPackage);
     }
 
     @Override
@@ -289,7 +289,7 @@ public class MainActivity extends BaseActivity<CleanBinding> {
                     return;
             }
         } else {
-            ToastHelper.showToastRes(this, R.string.storage_permission);
+            ToastHelper.showToast(this, R.string.storage_permission);
         }
 
     }

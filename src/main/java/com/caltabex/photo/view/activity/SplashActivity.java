@@ -62,13 +62,13 @@ public class SplashActivity extends BaseActivity<ContainerBinding> implements Vi
     }
 
     @Override
-    protected void onCreateContent(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         this.initViews();
         this.startCountdown();
     }
 
     @Override
-    protected void bindListeners() {
+    protected void setupListeners() {
 
     }
 
@@ -91,7 +91,7 @@ public class SplashActivity extends BaseActivity<ContainerBinding> implements Vi
     }
 
     @Override
-    protected void initData() {
+    protected void readIntent() {
 
     }
 

@@ -12,11 +12,12 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.c.b.o;
-import com.b.a.c_2;
-import com.b.a.g.a.h;
-import com.b.a.g.d;
-import com.b.a.g.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.caltabex.photo.callback.SelectionListener;
 import com.caltabex.photo.duplicatephotoremover.duplicatephotofinder.duplicatephotofixer.R;
 import com.caltabex.photo.model.ScanItem;
@@ -108,7 +109,7 @@ public class DuplicateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     // Resets the row's views and detaches its checkbox listener
     @Override
-    public void a(RecyclerView.ViewHolder holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         if (holder instanceof GroupViewHolder) {
             ((GroupViewHolder) holder).groupNumberView.setText("");
         } else if (holder instanceof ItemViewHolder) {
@@ -122,14 +123,14 @@ public class DuplicateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             itemViewHolder.checkBox.setOnCheckedChangeListener(null);
             itemViewHolder.checkBox.setChecked(false);
         }
-        super.a(holder);
+        super.onViewRecycled(holder);
     }
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         // Case 0 rows hold a GroupViewHolder and case 1 rows an ItemViewHolder; the casts below
         // rely on that pairing.
-        switch (holder.h()) {
+        switch (holder.getItemViewType()) {
             case 0:
                 ((GroupViewHolder) holder).groupNumberView.setText(this.context.getString(R.string.group) + " " + this.items.get(position).toString());
                 return;
@@ -146,25 +147,25 @@ public class DuplicateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // A load failure is only logged; the row still gets its checkbox and click
                     // listeners below.
                     try {
-                        c_2.b(this.context).a(item.getFile().getPath()).a(new e().a(this.placeholderRes).b(this.placeholderRes)).a(itemViewHolder.thumbnailView);
+                        Glide.with(this.context).load(item.getFile().getPath()).apply(new RequestOptions().placeholder(this.placeholderRes).error(this.placeholderRes)).into(itemViewHolder.thumbnailView);
                     } catch (Exception e) {
                         Logger.logErrorMessage(Log.getStackTraceString(e));
                     }
                 } else if (this.type.equals(this.context.getString(R.string.videos))) {
                     try {
                         // The play icon is shown once the video thumbnail has loaded
-                        c_2.b(this.context).a(item.getFile().getPath()).a(new e().a(this.placeholderRes).b(this.placeholderRes)).a(new d<Drawable>() {
+                        Glide.with(this.context).load(item.getFile().getPath()).apply(new RequestOptions().placeholder(this.placeholderRes).error(this.placeholderRes)).listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean a(Drawable resource, Object model, h<Drawable> target, com.b.a.c.a_2 dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 itemViewHolder.playIcon.setVisibility(0);
                                 return false;
                             }
 
                             @Override
-                            public boolean a(o e2, Object model, h<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e2, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 return false;
                             }
-                        }).a(itemViewHolder.thumbnailView);
+                        }).into(itemViewHolder.thumbnailView);
                     } catch (Exception e2) {
                         Logger.logErrorMessage(Log.getStackTraceString(e2));
                     }

@@ -1,0 +1,6 @@
+package com.caltabex.photo.callback;
+
+public interface SelectionListener {
+
+    void onSelectionChanged();
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Facebook Audience Network SDK: not the real library.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+/** An empty view in place of the SDK's AdChoices badge. */
+public class AdChoicesView extends View {
+
+    public AdChoicesView(Context context, NativeAd nativeAd, boolean expandable) {
+        super(context);
+    }
+}

@@ -1,0 +1,83 @@
+// Stand-in for the Facebook Audience Network SDK: not the real library; no ad is fetched.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A native ad with fixed sample texts. Loading answers on the main thread: an error when the
+ * placement id is null or empty, otherwise "loaded".
+ */
+public class NativeAd implements Ad {
+
+    private final String placementId;
+    private NativeAdListener listener;
+    private View container;
+    private MediaView mediaView;
+    private AdIconView iconView;
+    private final List<View> clickableViews = new ArrayList<>();
+
+    public NativeAd(Context context, String placementId) {
+        this.placementId = placementId;
+    }
+
+    public void setAdListener(NativeAdListener listener) {
+        this.listener = listener;
+    }
+
+    /** Loads: posts the answer to the main looper; without a listener nothing is reported. */
+    public void i() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener == null) {
+                    return;
+                }
+                if (placementId == null || placementId.isEmpty()) {
+                    listener.onError(NativeAd.this, new AdError("No placement id (stand-in)"));
+                } else {
+                    listener.a(NativeAd.this);
+                }
+            }
+        });
+    }
+
+    /** Headline. */
+    public String l() {
+        return "Sample ad (stand-in)";
+    }
+
+    /** Body. */
+    public String m() {
+        return "This text comes from the ad SDK stand-in.";
+    }
+
+    /** Call to action. */
+    public String n() {
+        return "Open (stand-in)";
+    }
+
+    /** Forgets the views registered earlier. */
+    public void s() {
+        container = null;
+        mediaView = null;
+        iconView = null;
+        clickableViews.clear();
+    }
+
+    /** Keeps the views; the stand-in does nothing else with them. */
+    public void registerViewForInteraction(View container, MediaView mediaView, AdIconView iconView, List<View> clickableViews) {
+        this.container = container;
+        this.mediaView = mediaView;
+        this.iconView = iconView;
+        this.clickableViews.clear();
+        if (clickableViews != null) {
+            this.clickableViews.addAll(clickableViews);
+        }
+    }
+}
