@@ -16,6 +16,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -197,28 +198,29 @@ public class DuplicateFinder {
                     String f2data_1 = "";
                     String f2data_2 = "";
                     try {
+                        // ISO-8859-1 turns each byte into one char, so every sampled byte counts.
                         // 1er info du fichier
                         FileUtils.readFully( input_1, buffer_1, 0, buffer_1.length);
-                        f1data_0 = new String(buffer_1);
+                        f1data_0 = new String(buffer_1, StandardCharsets.ISO_8859_1);
                         // info du fichier milieu
                         FileUtils.skipFully(input_1, f1size/2 - 256);
                         FileUtils.readFully( input_1, buffer_1, 0, buffer_1.length);
-                        f1data_1 = new String(buffer_1);
+                        f1data_1 = new String(buffer_1, StandardCharsets.ISO_8859_1);
                         // Each skip counts from the position after the previous read (f1size/2 + 768
                         // here), so this one lands on the last 512 bytes of the file.
                         FileUtils.skipFully(input_1, f1size - 512 - (f1size / 2 + 768));
                         FileUtils.readFully( input_1, buffer_1, 0, buffer_1.length);
-                        f1data_2 = new String(buffer_1);
+                        f1data_2 = new String(buffer_1, StandardCharsets.ISO_8859_1);
                         // 1er info du fichier
                         FileUtils.readFully( input_2, buffer_2, 0, buffer_2.length);
-                        f2data_0 = new String(buffer_2);
+                        f2data_0 = new String(buffer_2, StandardCharsets.ISO_8859_1);
                         // info du fichier milieu
                         FileUtils.skipFully(input_2, f2size/2 - 256);
                         FileUtils.readFully( input_2, buffer_2, 0, buffer_2.length);
-                        f2data_1 = new String(buffer_2);
+                        f2data_1 = new String(buffer_2, StandardCharsets.ISO_8859_1);
                         FileUtils.skipFully(input_2, f2size - 512 - (f2size / 2 + 768));
                         FileUtils.readFully( input_2, buffer_2, 0, buffer_2.length);
-                        f2data_2 = new String(buffer_2);
+                        f2data_2 = new String(buffer_2, StandardCharsets.ISO_8859_1);
 
                         if (f1data_0.equals(f2data_0) && f1data_1.equals(f2data_1) && f1data_2.equals(f2data_2)) {
                             Logger.logDebug("Files are equal");
