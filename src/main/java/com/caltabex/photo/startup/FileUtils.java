@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.support.v4.content.FileProvider;
 import android.support.v4.provider.DocumentFile;
@@ -241,10 +242,11 @@ public class FileUtils {
     }
 
     /**
-     * Deletes one file: through the SD-card tree when it lies on a removable volume, else directly.
+     * Deletes one file: from API 21 through the SD-card tree when it lies on a removable volume,
+     * else directly.
      */
     public static void deleteFile(Context context, File file, String type) {
-        if (isSdCardFile(file, context)) {
+        if (Build.VERSION.SDK_INT >= 21 && isSdCardFile(file, context)) {
             DocumentFile document = createDeleteTask(type, file, false, context);
             if (document != null) {
                 document.delete();
