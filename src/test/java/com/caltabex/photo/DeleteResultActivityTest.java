@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
@@ -75,6 +76,7 @@ public class DeleteResultActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void resumeShowsLightMiddleAd() {
         DeleteResultActivity activity = start(R.string.videos);
         shadowOf(Looper.getMainLooper()).idle();
@@ -85,13 +87,25 @@ public class DeleteResultActivityTest {
         View expected = LayoutInflater.from(activity).inflate(com.adview.ui.R.layout.view_fb_ad_light_middle, container, false);
         assertEquals(FacebookNativeAdTest.signature(expected), FacebookNativeAdTest.signature(container.getChildAt(0)));
         FacebookNativeAdTest.assertFilled(container);
+
+        // The card wraps the ad: its headline gets a width and the WiFi link below stays on screen.
+        assertTrue(container.findViewById(com.adview.ui.R.id.tv_content_headline).getWidth() > 0);
+        View promo = wifiPromo(activity);
+        int[] location = new int[2];
+        promo.getLocationInWindow(location);
+        assertTrue(promo.getHeight() > 0);
+        assertTrue(location[1] + promo.getHeight() <= activity.getResources().getDisplayMetrics().heightPixels);
+    }
+
+    private static TextView wifiPromo(DeleteResultActivity activity) {
+        ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        return (TextView) root.getChildAt(root.getChildCount() - 1);
     }
 
     @Test
     public void wifiPromoOpensStorePage() {
         DeleteResultActivity activity = start(R.string.images);
-        ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        TextView promo = (TextView) root.getChildAt(root.getChildCount() - 1);
+        TextView promo = wifiPromo(activity);
         assertEquals(activity.getString(R.string.wifi_detect), promo.getText().toString());
         promo.performClick();
 
