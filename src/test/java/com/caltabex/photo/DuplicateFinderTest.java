@@ -100,6 +100,26 @@ public class DuplicateFinderTest {
     }
 
     @Test
+    public void splitsIdenticalSetsOfOneSizeIntoTheirOwnGroups() throws Exception {
+        write(root, "red.png", bytes(205, 1));
+        write(root, "red-copy.png", bytes(205, 1));
+        write(root, "green.png", bytes(205, 2));
+        write(root, "green-copy.png", bytes(205, 2));
+        ArrayList<Object> items = search(1);
+
+        assertEquals(6, items.size());
+        for (int header : new int[]{0, 3}) {
+            assertEquals(header / 3 + 1, items.get(header));
+            ScanItem kept = (ScanItem) items.get(header + 1);
+            ScanItem copy = (ScanItem) items.get(header + 2);
+            assertFalse(kept.isSelected());
+            assertTrue(copy.isSelected());
+            // Each group holds one picture: red with red, green with green.
+            assertEquals(kept.getFile().getName().split("[.-]")[0], copy.getFile().getName().split("[.-]")[0]);
+        }
+    }
+
+    @Test
     public void sortsBySuffixCaseSensitivelyAndSearchesOneKind() throws Exception {
         write(root, "A.JPG", bytes(100, 1));
         write(root, "B.JPG", bytes(100, 1));

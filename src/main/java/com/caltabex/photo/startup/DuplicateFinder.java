@@ -58,17 +58,18 @@ public class DuplicateFinder {
 
     /**
      * Flattens groups into one list: an Integer header numbered from 1, then one ScanItem per file
-     * of that group. Example: {1024: [a, b], 2048: [c, d, e]} gives [1, a, b, 2, c, d, e], with
-     * group order following HashMap iteration, which is not fixed. A null or empty map yields an
-     * empty list, and empty groups get no header.
+     * of that group, where a group is one set of identical files of a size. Example: {1024: [a, b],
+     * 2048: [c, d, e]} gives [1, a, b, 2, c, d, e], and {4096: [a, b, c, d]} with a==b and c==d
+     * gives [1, a, b, 2, c, d], with group order following HashMap iteration, which is not fixed.
+     * A null or empty map yields an empty list, and empty groups get no header.
      */
     private ArrayList<Object> buildItems(HashMap<Long, ArrayList<File>> photoGroups) {
         int group = 1;
         ArrayList<Object> groups = new ArrayList<>();
         if (photoGroups != null && photoGroups.size() > 0) {
-            List<Long> sizeKeys = new ArrayList<>(photoGroups.keySet());
-            for (Long groupSize : sizeKeys) {
-                ArrayList<File> itemList = photoGroups.get(groupSize);
+            List<ArrayList<File>> sameContentSets = new ArrayList<>();
+            for (ArrayList<File> sizeList : photoGroups.values()) sameContentSets.addAll(splitBySameContent(sizeList));
+            for (ArrayList<File> itemList : sameContentSets) {
                 if (itemList != null && itemList.size() > 0) {
                     groups.add(group);
                     for (int index=0; index<itemList.size(); index++) {
@@ -88,9 +89,36 @@ public class DuplicateFinder {
     }
 
     /**
+     * Splits one size's files into sets of identical files, each file compared with every set's
+     * first file: [a, b, c, d] with a==b and c==d gives [[a, b], [c, d]]. A file that matches no
+     * set, or whose compare fails, starts a set of its own. Null gives no sets.
+     */
+    private List<ArrayList<File>> splitBySameContent(ArrayList<File> files) {
+        List<ArrayList<File>> sets = new ArrayList<>();
+        if (files == null) return sets;
+        for (File file : files) {
+            ArrayList<File> match = null;
+            for (int i = 0; i < sets.size() && match == null; i++) {
+                try {
+                    if (isSameContent(sets.get(i).get(0), file)) match = sets.get(i);
+                } catch (IOException e) {
+                    Logger.logDebug("Splitting duplicates: " + e.getLocalizedMessage());
+                }
+            }
+            if (match == null) {
+                match = new ArrayList<>();
+                sets.add(match);
+            }
+            match.add(file);
+        }
+        return sets;
+    }
+
+    /**
      * Returns files that match at least one other file of the same length, keyed by that length.
      * Because the key is the length alone, separate matching sets of equal size share one list:
-     * a==b and c==d, all 4096 bytes, give {4096: [a, b, c, d]}. Null paths yield an empty map.
+     * a==b and c==d, all 4096 bytes, give {4096: [a, b, c, d]}; buildItems splits it into one
+     * group per set. Null paths yield an empty map.
      */
     private HashMap<Long, ArrayList<File>> findDuplicates(String category, ArrayList<File> paths) {
         HashMap<Long, ArrayList<File>> duplicates = new HashMap<>();
