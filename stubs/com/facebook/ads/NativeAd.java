@@ -70,6 +70,12 @@ public class NativeAd implements Ad {
         clickableViews.clear();
     }
 
+    /** Releases the listener and the registered views; a pending load then reports nothing. */
+    public void destroy() {
+        listener = null;
+        s();
+    }
+
     /** Keeps the views; the stand-in does nothing else with them. */
     public void registerViewForInteraction(View container, MediaView mediaView, AdIconView iconView, List<View> clickableViews) {
         this.container = container;

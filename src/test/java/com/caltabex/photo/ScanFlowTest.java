@@ -13,6 +13,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.caltabex.photo.duplicatephotoremover.duplicatephotofinder.duplicatephotofixer.R;
+import com.caltabex.photo.model.ScanItem;
 import com.caltabex.photo.startup.DuplicateFinder;
 import com.caltabex.photo.startup.PreferenceHelper;
 import com.caltabex.photo.view.activity.DeleteResultActivity;
@@ -188,6 +189,14 @@ public class ScanFlowTest {
         assertTrue(kept.exists());
         assertEquals(1, root.list().length - (new File(root, "Android").exists() ? 1 : 0));
         assertEquals(2, ((RecyclerView) list.findViewById(R.id.rv_result)).getAdapter().getItemCount());
+
+        // A file changed since the scan is not in its size group: it stays and is not counted.
+        write(kept.getParentFile(), kept.getName(), bytes(1001, 1));
+        ((CheckBox) row(list, 1).findViewById(R.id.checked)).performClick();
+        list.findViewById(R.id.cv_option).performClick();
+        confirm();
+        assertEquals("0\nFile Removed", nextStarted(list).getStringExtra("info"));
+        assertTrue(kept.exists());
     }
 
     @Test
@@ -240,6 +249,15 @@ public class ScanFlowTest {
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("content", open.getData().getScheme());
         assertTrue(open.getData().getAuthority().endsWith(".fileProvider"));
+        // A scanned video opens through the FileProvider too.
+        ScanItem clip = new ScanItem();
+        clip.setFile(write(root, "v.mp4", bytes(400, 4)));
+        FileInfoActivity video = Robolectric.buildActivity(FileInfoActivity.class, new Intent(infoIntent).putExtra("type", info.getString(R.string.videos)).putExtra("info", clip)).setup().get();
+        video.findViewById(R.id.cv_open_app).performClick();
+        Intent openVideo = shadowOf(video).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("video/*", openVideo.getType());
+        assertEquals("content", openVideo.getData().getScheme());
+        assertTrue(openVideo.getData().getPath().endsWith("/v.mp4"));
 
         info.findViewById(R.id.cv_extract_apk).performClick();
         Intent share = shadowOf(info).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

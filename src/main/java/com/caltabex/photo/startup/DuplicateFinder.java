@@ -216,7 +216,13 @@ public class DuplicateFinder {
             if (f1.exists()) {
                 try {
                     InputStream input_1 = new FileInputStream(f1);
-                    InputStream input_2 = new FileInputStream(f2);
+                    InputStream input_2;
+                    try {
+                        input_2 = new FileInputStream(f2);
+                    } catch (FileNotFoundException e) {
+                        input_1.close();
+                        throw e;
+                    }
                     byte[] buffer_1 = new byte[512];
                     byte[] buffer_2 = new byte[512];
                     String f1data_0 = "";
@@ -585,7 +591,7 @@ public class DuplicateFinder {
     /**
      * A root is the app's external files directory cut at "/Android", e.g.
      * "/storage/sdcard1/Android/data/<pkg>/files" gives "/storage/sdcard1". From Lollipop only
-     * removable volumes are kept, on KitKat any mounted one; before KitKat the list starts empty
+     * removable volumes are kept, on KitKat any mounted one but the primary; before KitKat the list starts empty
      * and the mount output below decides.
      */
     private String[] getStorageRoots() {
@@ -600,7 +606,8 @@ public class DuplicateFinder {
                             String path = parts[0];
                             boolean addPath = false;
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) addPath = Environment.isExternalStorageRemovable(file);
-                            else addPath = Environment.MEDIA_MOUNTED.equals(EnvironmentCompat.getStorageState(file));
+                            // The first dir is on primary storage, which scanStorage has already walked.
+                            else addPath = file != externalDirs[0] && Environment.MEDIA_MOUNTED.equals(EnvironmentCompat.getStorageState(file));
                             if (addPath) {
                                 paths.add(path);
                             }
@@ -615,12 +622,13 @@ public class DuplicateFinder {
         if (paths.isEmpty()) {
             String output = "";
             try {
-                final Process process = new ProcessBuilder().command("mount | grep /dev/block/vold")
+                final Process process = new ProcessBuilder().command("sh", "-c", "mount | grep /dev/block/vold")
                         .redirectErrorStream(true).start();
                 process.waitFor();
                 in = process.getInputStream();
                 byte[] buffer = new byte[1024];
-                while (in.read(buffer) != -1) output = output + new String(buffer);
+                int read;
+                while ((read = in.read(buffer)) != -1) output = output + new String(buffer, 0, read);
                 in.close();
             } catch (Exception e) {
                 try {

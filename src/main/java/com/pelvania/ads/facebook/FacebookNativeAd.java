@@ -176,7 +176,10 @@ public class FacebookNativeAd implements AdNetworkAdapter {
 
     @Override
     public void load() {
-        // Each call builds a new NativeAd and replaces the reference to the previous one.
+        // Each call destroys the previous NativeAd and builds a new one.
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
         nativeAd = new NativeAd(adConfig.getOptions().getContext(), adConfig.getPlacementId());
         nativeAd.setAdListener(new NativeAdListener() {
             @Override
@@ -188,7 +191,10 @@ public class FacebookNativeAd implements AdNetworkAdapter {
 
             @Override
             public void a(Ad ad) {
-                renderAd();
+                // Only the latest ad renders; renderAd reads it from the field.
+                if (ad == nativeAd) {
+                    renderAd();
+                }
             }
 
             @Override

@@ -43,7 +43,7 @@ public class DuplicateResultActivity extends BaseActivity<ResultListBinding> imp
     /**
      * Set on back press. The delete task checks it between files and stops early.
      */
-    private boolean backPressed = false;
+    private volatile boolean backPressed = false;
 
     @Override
     public void onSelectionChanged() {
@@ -244,7 +244,7 @@ public class DuplicateResultActivity extends BaseActivity<ResultListBinding> imp
     }
 
     /**
-     * Deletes the given files off the UI thread and reports how many were handled to the result
+     * Deletes the given files off the UI thread and reports how many were deleted to the result
      * screen.
      */
     private class DeleteTask extends AsyncTask {
@@ -271,21 +271,24 @@ public class DuplicateResultActivity extends BaseActivity<ResultListBinding> imp
                 return 1;
             }
             Iterator<File> it = this.files.iterator();
-            // Count stays one past the number of files handled, and showResult subtracts 1. For
-            // example, three files return 4 and show "3 File Removed".
+            // Count stays one past the number of files deleted, and showResult subtracts 1. For
+            // example, three deleted files return 4 and show "3 File Removed".
             int count = 1;
             while (true) {
                 int count2 = count;
                 if (it.hasNext() && !DuplicateResultActivity.this.backPressed) {
-                    deleteFile(it.next());
-                    count = count2 + 1;
+                    count = deleteFile(it.next()) ? count2 + 1 : count2;
                 } else {
                     return Integer.valueOf(count2);
                 }
             }
         }
 
-        private void deleteFile(File fileToDelete) {
+        /**
+         * True only when the file was found in its size group and deleted.
+         */
+        private boolean deleteFile(File fileToDelete) {
+            boolean deleted = false;
             // The map is keyed by file length and looked up with the current length. A file that
             // is already gone reports length 0 and is looked up under 0.
             HashMap<Long, ArrayList<File>> groupFileList = FileUtils.groupFilesBySize(this.scanType, fileToDelete);
@@ -304,13 +307,13 @@ public class DuplicateResultActivity extends BaseActivity<ResultListBinding> imp
                             // FileUtils.createDeleteTask instead of File.delete.
                             if (Build.VERSION.SDK_INT < 21 || !FileUtils.isSdCardFile(item, DuplicateApplication.getInstance())) {
                                 try {
-                                    item.delete();
+                                    deleted = item.delete();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             } else {
                                 try {
-                                    FileUtils.createDeleteTask(this.scanType, item, false, DuplicateResultActivity.this).delete();
+                                    deleted = FileUtils.createDeleteTask(this.scanType, item, false, DuplicateResultActivity.this).delete();
                                 } catch (Exception e2) {
                                     e2.printStackTrace();
                                 }
@@ -324,6 +327,7 @@ public class DuplicateResultActivity extends BaseActivity<ResultListBinding> imp
                     }
                 }
             }
+            return deleted;
         }
 
         @Override

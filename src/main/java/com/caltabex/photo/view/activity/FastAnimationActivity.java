@@ -26,6 +26,7 @@ import com.caltabex.photo.view.activity.base.BaseActivity;
 public class FastAnimationActivity extends BaseActivity<ScanningWidgetBinding> {
     private AnimatorSet animatorSet;
     private ObjectAnimator alphaAnimator;
+    private ValueAnimator pathAnimator;
     private ObjectAnimator rotateAnimator;
     private ObjectAnimator scaleXAnimator;
     private ObjectAnimator scaleYAnimator;
@@ -67,8 +68,9 @@ public class FastAnimationActivity extends BaseActivity<ScanningWidgetBinding> {
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         // Started on focus because the view bounds read below are laid out by then. It runs again
-        // every time focus returns.
+        // every time focus returns, after the previous animators are cancelled.
         if (hasFocus) {
+            stopAnimations();
             startAnimations();
         }
     }
@@ -110,6 +112,7 @@ public class FastAnimationActivity extends BaseActivity<ScanningWidgetBinding> {
         mValueAnimator1.setRepeatCount(-1);
         mValueAnimator1.setInterpolator(new LinearInterpolator());
         mValueAnimator1.start();
+        this.pathAnimator = mValueAnimator1;
         this.rotateAnimator = ObjectAnimator.ofFloat(((ScanningWidgetBinding) this.binding).leidaboImage, "rotation", 0.0f, 360.0f);
         this.rotateAnimator.setRepeatCount(-1);
         this.rotateAnimator.setDuration(3000L);
@@ -135,6 +138,7 @@ public class FastAnimationActivity extends BaseActivity<ScanningWidgetBinding> {
         // because nothing has been started yet.
         if (this.rotateAnimator != null) {
             try {
+                this.pathAnimator.cancel();
                 this.rotateAnimator.cancel();
                 this.animatorSet.cancel();
                 this.scaleXAnimator.cancel();

@@ -92,9 +92,8 @@ public class FileInfoActivity extends BaseActivity<FileDetailBinding> {
                 FileInfoActivity.this.hideLoading();
                 FileInfoActivity.this.setResult(-1);
                 FileInfoActivity.this.onBackPressed();
-                // Exactly one file is removed from this screen, so the result text always reports
-                // a count of 1.
-                Navigator.openDeleteResult(FileInfoActivity.this, FileInfoActivity.this.fileType, "1\nFile Removed");
+                // One file at most is removed from this screen: 1 once it is gone, else 0.
+                Navigator.openDeleteResult(FileInfoActivity.this, FileInfoActivity.this.fileType, (FileInfoActivity.this.fileItem.getFile().exists() ? "0" : "1") + "\nFile Removed");
             }
         }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
     }
@@ -238,8 +237,9 @@ public class FileInfoActivity extends BaseActivity<FileDetailBinding> {
                 intent = Intent.createChooser(intent, "Complete action using");
             } else if (this.fileType.equals(this.getString(R.string.videos))) {
                 viewIntent = new Intent("android.intent.action.VIEW");
-                // The raw path is parsed as the URI, so it carries no scheme.
-                viewIntent.setDataAndType(Uri.parse(this.fileItem.getFile().getPath()), "video/*");
+                Uri videoUri = Build.VERSION.SDK_INT < 24 ? Uri.fromFile(this.fileItem.getFile()) : FileProvider.getUriForFile(DuplicateApplication.getInstance(), "com.caltabex.photo.duplicatephotoremover.duplicatephotofinder.duplicatephotofixer.fileProvider", this.fileItem.getFile());
+                viewIntent.setDataAndType(videoUri, "video/*");
+                viewIntent.setFlags(1);
                 intent = Intent.createChooser(viewIntent, "Complete action using");
             } else {
                 Uri fileUri;

@@ -118,6 +118,7 @@ public class DuplicateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             itemViewHolder.sizeView.setText("");
             itemViewHolder.pathView.setText("");
             itemViewHolder.thumbnailView.setImageDrawable(null);
+            itemViewHolder.playIcon.setVisibility(View.GONE);
             // The listener is removed before unchecking, so the reset does not write false into
             // the previous row's ScanItem.
             itemViewHolder.checkBox.setOnCheckedChangeListener(null);
