@@ -591,8 +591,8 @@ public class DuplicateFinder {
     /**
      * A root is the app's external files directory cut at "/Android", e.g.
      * "/storage/sdcard1/Android/data/<pkg>/files" gives "/storage/sdcard1". From Lollipop only
-     * removable volumes are kept, on KitKat any mounted one but the primary; before KitKat the list starts empty
-     * and the mount output below decides.
+     * removable volumes are kept, on KitKat any mounted one but the primary; before KitKat the
+     * list starts empty and the mount output below decides.
      */
     private String[] getStorageRoots() {
         List<String> paths = new ArrayList<>();
