@@ -1,7 +1,7 @@
 package com.caltabex.photo.databinding;
 
-import android.b.e;
-import android.b.h;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.CardView;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -18,12 +18,12 @@ import devlight.io.library.ArcProgressStackView;
  * views matched by id in slots 2–10.
  */
 public class CleanBinding
-  extends h
+  extends ViewDataBinding
 {
   /**
    * Sized 11 to match the views array, whose highest slot is 10.
    */
-  private static final h.b INCLUDES = new h.b(11);
+  private static final ViewDataBinding.IncludedLayouts INCLUDES = new ViewDataBinding.IncludedLayouts(11);
   private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
   public final ArcProgressStackView storageProgress;
   public final Button startCleanButton;
@@ -31,7 +31,7 @@ public class CleanBinding
   public final CardView appAdCard;
   public final TextView cleanTipText;
   /**
-   * Starts with every bit set, so c() reports pending work until b() first clears it.
+   * Starts with every bit set, so hasPendingBindings() reports pending work until executeBindings() first clears it.
    */
   private long mDirtyFlags = -1L;
   public final TextView percentText;
@@ -44,7 +44,7 @@ public class CleanBinding
   static
   {
     // Registers view_title for slot 1, which is why views[1] is cast to ViewTitleBinding below.
-    INCLUDES.a(0, new String[] { "view_title" }, new int[] { 1 }, new int[] { R.layout.view_title });
+    INCLUDES.setIncludes(0, new String[] { "view_title" }, new int[] { 1 }, new int[] { R.layout.view_title });
     VIEWS_WITH_IDS.put(R.id.cv_app_ad, 2);
     VIEWS_WITH_IDS.put(R.id.tv_ad_content, 3);
     VIEWS_WITH_IDS.put(R.id.av_progress_storage, 4);
@@ -56,17 +56,17 @@ public class CleanBinding
     VIEWS_WITH_IDS.put(R.id.btn_start_clean, 10);
   }
   
-  public CleanBinding(e bindingComponent, View view)
+  public CleanBinding(DataBindingComponent bindingComponent, View view)
   {
     super(bindingComponent, view, 1);
     // The count 11 must grow along with INCLUDES whenever an id slot above 10 is added.
-    Object[] views = a(bindingComponent, view, 11, INCLUDES, VIEWS_WITH_IDS);
+    Object[] views = mapBindings(bindingComponent, view, 11, INCLUDES, VIEWS_WITH_IDS);
     storageProgress = ((ArcProgressStackView)views[4]);
     startCleanButton = ((Button)views[10]);
     appAdCard = ((CardView)views[2]);
     scanImageCard = ((CardView)views[9]);
     viewTitle = ((ViewTitleBinding)views[1]);
-    b(viewTitle);
+    setContainedBinding(viewTitle);
     root = ((LinearLayout)views[0]);
     root.setTag(null);
     adContentText = ((TextView)views[3]);
@@ -74,13 +74,13 @@ public class CleanBinding
     percentText = ((TextView)views[7]);
     storagePercentText = ((TextView)views[5]);
     storageUsedText = ((TextView)views[6]);
-    a(view);
-    // Must stay last, because g() dereferences viewTitle, which is assigned above.
-    g();
+    setRootTag(view);
+    // Must stay last, because invalidateAll() dereferences viewTitle, which is assigned above.
+    invalidateAll();
   }
   
   @Override
-  protected void b()
+  protected void executeBindings()
   {
     synchronized (this)
     {
@@ -88,11 +88,11 @@ public class CleanBinding
       mDirtyFlags = 0L;
     }
     // Runs after the lock is released, so the two bindings' monitors are never nested.
-    a(viewTitle);
+    executeBindingsOn(viewTitle);
   }
   
   @Override
-  public boolean c()
+  public boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -101,20 +101,20 @@ public class CleanBinding
       }
     }
     // Pending work in the included title bar also makes this binding report pending.
-    if (viewTitle.c()) {
+    if (viewTitle.hasPendingBindings()) {
       return true;
     }
     return false;
   }
   
   // Marks every binding dirty, including the included title bar, and requests a rebind.
-  public void g()
+  public void invalidateAll()
   {
     synchronized (this)
     {
       mDirtyFlags = 2L;
     }
-    viewTitle.g();
-    d();
+    viewTitle.invalidateAll();
+    requestRebind();
   }
 }

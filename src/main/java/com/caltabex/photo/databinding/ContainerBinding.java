@@ -1,7 +1,7 @@
 package com.caltabex.photo.databinding;
 
-import android.b.e;
-import android.b.h;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -15,17 +15,17 @@ import com.caltabex.photo.duplicatephotoremover.duplicatephotofinder.duplicateph
  * layouts.
  */
 public class ContainerBinding
-  extends h
+  extends ViewDataBinding
 {
   /**
    * Null because nothing is included, so every slot holds a plain view.
    */
-  private static final h.b INCLUDES = null;
+  private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
   private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
   public final LinearLayout bottomContent;
   public final FrameLayout containerFrame;
   /**
-   * Starts with every bit set, so c() reports pending work until b() first clears it.
+   * Starts with every bit set, so hasPendingBindings() reports pending work until executeBindings() first clears it.
    */
   private long mDirtyFlags = -1L;
   private final RelativeLayout root;
@@ -36,21 +36,21 @@ public class ContainerBinding
     VIEWS_WITH_IDS.put(R.id.lv_bottom_content, 2);
   }
   
-  public ContainerBinding(e bindingComponent, View view)
+  public ContainerBinding(DataBindingComponent bindingComponent, View view)
   {
     super(bindingComponent, view, 0);
     // The count 3 covers slots 0–2. Adding an id entry above means raising it.
-    Object[] views = a(bindingComponent, view, 3, INCLUDES, VIEWS_WITH_IDS);
+    Object[] views = mapBindings(bindingComponent, view, 3, INCLUDES, VIEWS_WITH_IDS);
     bottomContent = ((LinearLayout)views[2]);
     containerFrame = ((FrameLayout)views[1]);
     root = ((RelativeLayout)views[0]);
     root.setTag(null);
-    a(view);
-    g();
+    setRootTag(view);
+    invalidateAll();
   }
   
   @Override
-  protected void b()
+  protected void executeBindings()
   {
     synchronized (this)
     {
@@ -61,7 +61,7 @@ public class ContainerBinding
   }
   
   @Override
-  public boolean c()
+  public boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -74,12 +74,12 @@ public class ContainerBinding
   }
   
   // Marks every binding dirty and requests a rebind.
-  public void g()
+  public void invalidateAll()
   {
     synchronized (this)
     {
       this.mDirtyFlags = 1L;
     }
-    d();
+    requestRebind();
   }
 }

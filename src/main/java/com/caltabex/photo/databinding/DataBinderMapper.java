@@ -1,7 +1,7 @@
 package com.caltabex.photo.databinding;
 
-import android.b.e;
-import android.b.h;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.view.View;
 
 import com.caltabex.photo.duplicatephotoremover.duplicatephotofinder.duplicatephotofixer.R;
@@ -12,7 +12,7 @@ import com.caltabex.photo.duplicatephotoremover.duplicatephotofinder.duplicateph
  */
 public class DataBinderMapper
 {
-  public static h a(e bindingComponent, View view, int layoutId)
+  public static ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId)
   {
     switch (layoutId) {
       case R.layout.activity_splash:

@@ -1,7 +1,7 @@
 package com.caltabex.photo.databinding;
 
-import android.b.e;
-import android.b.h;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.CardView;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -16,19 +16,19 @@ import com.caltabex.photo.duplicatephotoremover.duplicatephotofinder.duplicateph
  * in slots 2–8.
  */
 public class FileDetailBinding
-  extends h
+  extends ViewDataBinding
 {
   /**
    * Sized 9 to match the views array, whose highest slot is 8.
    */
-  private static final h.b INCLUDES = new h.b(9);
+  private static final ViewDataBinding.IncludedLayouts INCLUDES = new ViewDataBinding.IncludedLayouts(9);
   private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
   public final CardView extractApkCard;
   public final TextView fileNameText;
   public final ImageView headerImage;
   public final LinearLayout contentList;
   /**
-   * Starts with every bit set, so c() reports pending work until b() first clears it.
+   * Starts with every bit set, so hasPendingBindings() reports pending work until executeBindings() first clears it.
    */
   private long mDirtyFlags = -1L;
   public final CardView openAppCard;
@@ -40,7 +40,7 @@ public class FileDetailBinding
   static
   {
     // Registers view_title for slot 1, which is why views[1] is cast to ViewTitleBinding below.
-    INCLUDES.a(0, new String[] { "view_title" }, new int[] { 1 }, new int[] { R.layout.view_title });
+    INCLUDES.setIncludes(0, new String[] { "view_title" }, new int[] { 1 }, new int[] { R.layout.view_title });
     VIEWS_WITH_IDS.put(R.id.lv_content, 2);
     VIEWS_WITH_IDS.put(R.id.im_header, 3);
     VIEWS_WITH_IDS.put(R.id.tv_size, 4);
@@ -50,10 +50,10 @@ public class FileDetailBinding
     VIEWS_WITH_IDS.put(R.id.cv_extract_apk, 8);
   }
   
-  public FileDetailBinding(e bindingComponent, View view)
+  public FileDetailBinding(DataBindingComponent bindingComponent, View view)
   {
     super(bindingComponent, view, 1);
-    Object[] views = a(bindingComponent, view, 9, INCLUDES, VIEWS_WITH_IDS);
+    Object[] views = mapBindings(bindingComponent, view, 9, INCLUDES, VIEWS_WITH_IDS);
     extractApkCard = ((CardView)views[8]);
     openAppCard = ((CardView)views[7]);
     headerImage = ((ImageView)views[3]);
@@ -61,17 +61,17 @@ public class FileDetailBinding
     root = ((LinearLayout)views[0]);
     root.setTag(null);
     viewTitle = ((ViewTitleBinding)views[1]);
-    b(viewTitle);
+    setContainedBinding(viewTitle);
     fileNameText = ((TextView)views[6]);
     pathText = ((TextView)views[5]);
     sizeText = ((TextView)views[4]);
-    a(view);
-    // Must stay last, because g() dereferences viewTitle, which is assigned above.
-    g();
+    setRootTag(view);
+    // Must stay last, because invalidateAll() dereferences viewTitle, which is assigned above.
+    invalidateAll();
   }
   
   @Override
-  protected void b()
+  protected void executeBindings()
   {
     synchronized (this)
     {
@@ -79,11 +79,11 @@ public class FileDetailBinding
       mDirtyFlags = 0L;
     }
     // Runs after the lock is released, so the two bindings' monitors are never nested.
-    a(viewTitle);
+    executeBindingsOn(viewTitle);
   }
   
   @Override
-  public boolean c()
+  public boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -92,20 +92,20 @@ public class FileDetailBinding
       }
     }
     // Pending work in the included title bar also makes this binding report pending.
-    if (viewTitle.c()) {
+    if (viewTitle.hasPendingBindings()) {
       return true;
     }
     return false;
   }
   
   // Marks every binding dirty, including the included title bar, and requests a rebind.
-  public void g()
+  public void invalidateAll()
   {
     synchronized (this)
     {
       mDirtyFlags = 2L;
     }
-    viewTitle.g();
-    d();
+    viewTitle.invalidateAll();
+    requestRebind();
   }
 }

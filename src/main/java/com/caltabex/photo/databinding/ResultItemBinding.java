@@ -1,7 +1,7 @@
 package com.caltabex.photo.databinding;
 
-import android.b.e;
-import android.b.h;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.CardView;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -17,18 +17,18 @@ import com.caltabex.photo.duplicatephotoremover.duplicatephotofinder.duplicateph
  * matched by id in slots 2–7.
  */
 public class ResultItemBinding
-  extends h
+  extends ViewDataBinding
 {
   /**
    * Sized 8 to match the views array, whose highest slot is 7.
    */
-  private static final h.b INCLUDES = new h.b(8);
+  private static final ViewDataBinding.IncludedLayouts INCLUDES = new ViewDataBinding.IncludedLayouts(8);
   private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
   public final CardView adCard;
   public final FrameLayout adBigContainer;
   public final FrameLayout adContainer;
   /**
-   * Starts with every bit set, so c() reports pending work until b() first clears it.
+   * Starts with every bit set, so hasPendingBindings() reports pending work until executeBindings() first clears it.
    */
   private long mDirtyFlags = -1L;
   public final ImageView resultImage;
@@ -40,7 +40,7 @@ public class ResultItemBinding
   static
   {
     // Registers view_title for slot 1, which is why views[1] is cast to ViewTitleBinding below.
-    INCLUDES.a(0, new String[] { "view_title" }, new int[] { 1 }, new int[] { R.layout.view_title });
+    INCLUDES.setIncludes(0, new String[] { "view_title" }, new int[] { 1 }, new int[] { R.layout.view_title });
     VIEWS_WITH_IDS.put(R.id.lv_result, 2);
     VIEWS_WITH_IDS.put(R.id.im_result, 3);
     VIEWS_WITH_IDS.put(R.id.tv_result, 4);
@@ -49,27 +49,27 @@ public class ResultItemBinding
     VIEWS_WITH_IDS.put(R.id.fl_ad_big_container, 7);
   }
   
-  public ResultItemBinding(e bindingComponent, View view)
+  public ResultItemBinding(DataBindingComponent bindingComponent, View view)
   {
     super(bindingComponent, view, 1);
-    Object[] views = a(bindingComponent, view, 8, INCLUDES, VIEWS_WITH_IDS);
+    Object[] views = mapBindings(bindingComponent, view, 8, INCLUDES, VIEWS_WITH_IDS);
     adCard = ((CardView)views[5]);
     adBigContainer = ((FrameLayout)views[7]);
     adContainer = ((FrameLayout)views[6]);
     resultImage = ((ImageView)views[3]);
     resultList = ((LinearLayout)views[2]);
     viewTitle = ((ViewTitleBinding)views[1]);
-    b(viewTitle);
+    setContainedBinding(viewTitle);
     root = ((LinearLayout)views[0]);
     root.setTag(null);
     resultText = ((TextView)views[4]);
-    a(view);
-    // Must stay last, because g() dereferences viewTitle, which is only assigned above.
-    g();
+    setRootTag(view);
+    // Must stay last, because invalidateAll() dereferences viewTitle, which is only assigned above.
+    invalidateAll();
   }
   
   @Override
-  protected void b()
+  protected void executeBindings()
   {
     synchronized (this)
     {
@@ -78,11 +78,11 @@ public class ResultItemBinding
     }
     // Runs after the lock is released, so this monitor is never held while the title binding takes
     // its own.
-    a(viewTitle);
+    executeBindingsOn(viewTitle);
   }
   
   @Override
-  public boolean c()
+  public boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -91,21 +91,21 @@ public class ResultItemBinding
       }
     }
     // A pending change in the included title bar counts as pending work here too.
-    if (viewTitle.c()) {
+    if (viewTitle.hasPendingBindings()) {
       return true;
     }
     return false;
   }
   
   // Marks every binding dirty, including the included title bar, and requests a rebind.
-  public void g()
+  public void invalidateAll()
   {
     synchronized (this)
     {
       mDirtyFlags = 2L;
     }
     // Called outside this binding's lock, so the two monitors are never nested.
-    viewTitle.g();
-    d();
+    viewTitle.invalidateAll();
+    requestRebind();
   }
 }

@@ -1,7 +1,7 @@
 package com.caltabex.photo.databinding;
 
-import android.b.e;
-import android.b.h;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
@@ -16,17 +16,17 @@ import com.caltabex.photo.duplicatephotoremover.duplicatephotofinder.duplicateph
  * in slots 2–4.
  */
 public class ResultListBinding
-  extends h
+  extends ViewDataBinding
 {
   /**
    * Sized 5 to match the views array, whose highest slot is 4.
    */
-  private static final h.b INCLUDES = new h.b(5);
+  private static final ViewDataBinding.IncludedLayouts INCLUDES = new ViewDataBinding.IncludedLayouts(5);
   private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
   public final CardView optionCard;
   public final TextView deleteSizeText;
   /**
-   * Starts with every bit set, so c() reports pending work until b() first clears it.
+   * Starts with every bit set, so hasPendingBindings() reports pending work until executeBindings() first clears it.
    */
   private long mDirtyFlags = -1L;
   public final RecyclerView resultList;
@@ -35,30 +35,30 @@ public class ResultListBinding
   
   static
   {
-    INCLUDES.a(0, new String[] { "view_title" }, new int[] { 1 }, new int[] { R.layout.view_title });
+    INCLUDES.setIncludes(0, new String[] { "view_title" }, new int[] { 1 }, new int[] { R.layout.view_title });
     VIEWS_WITH_IDS.put(R.id.rv_result, 2);
     VIEWS_WITH_IDS.put(R.id.cv_option, 3);
     VIEWS_WITH_IDS.put(R.id.tv_delete_size, 4);
   }
   
-  public ResultListBinding(e bindingComponent, View view)
+  public ResultListBinding(DataBindingComponent bindingComponent, View view)
   {
     super(bindingComponent, view, 1);
-    Object[] views = a(bindingComponent, view, 5, INCLUDES, VIEWS_WITH_IDS);
+    Object[] views = mapBindings(bindingComponent, view, 5, INCLUDES, VIEWS_WITH_IDS);
     optionCard = ((CardView)views[3]);
     viewTitle = ((ViewTitleBinding)views[1]);
-    b(viewTitle);
+    setContainedBinding(viewTitle);
     root = ((RelativeLayout)views[0]);
     root.setTag(null);
     resultList = ((RecyclerView)views[2]);
     deleteSizeText = ((TextView)views[4]);
-    a(view);
-    // Must stay last, because g() dereferences viewTitle, which is assigned above.
-    g();
+    setRootTag(view);
+    // Must stay last, because invalidateAll() dereferences viewTitle, which is assigned above.
+    invalidateAll();
   }
   
   @Override
-  protected void b()
+  protected void executeBindings()
   {
     synchronized (this)
     {
@@ -66,11 +66,11 @@ public class ResultListBinding
       mDirtyFlags = 0L;
     }
     // Runs after the lock is released, so the two bindings' monitors are never nested.
-    a(viewTitle);
+    executeBindingsOn(viewTitle);
   }
   
   @Override
-  public boolean c()
+  public boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -79,20 +79,20 @@ public class ResultListBinding
       }
     }
     // Pending work in the included title bar also makes this binding report pending.
-    if (viewTitle.c()) {
+    if (viewTitle.hasPendingBindings()) {
       return true;
     }
     return false;
   }
   
   // Marks every binding dirty, including the included title bar, and requests a rebind.
-  public void g()
+  public void invalidateAll()
   {
     synchronized (this)
     {
       mDirtyFlags = 2L;
     }
-    viewTitle.g();
-    d();
+    viewTitle.invalidateAll();
+    requestRebind();
   }
 }

@@ -1,7 +1,7 @@
 package com.caltabex.photo.databinding;
 
-import android.b.e;
-import android.b.h;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -15,16 +15,16 @@ import com.caltabex.photo.duplicatephotoremover.duplicatephotofinder.duplicateph
  * 1–4. It has no included layouts.
  */
 public class ScanningWidgetBinding
-  extends h
+  extends ViewDataBinding
 {
   /**
    * Null because nothing is included, so every slot holds a plain view.
    */
-  private static final h.b INCLUDES = null;
+  private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
   private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
   public final ImageView leidaboImage;
   /**
-   * Starts with every bit set, so c() reports pending work until b() first clears it.
+   * Starts with every bit set, so hasPendingBindings() reports pending work until executeBindings() first clears it.
    */
   private long mDirtyFlags = -1L;
   public final ImageView readingGlassImage;
@@ -40,23 +40,23 @@ public class ScanningWidgetBinding
     VIEWS_WITH_IDS.put(R.id.widget_reading_glass, 4);
   }
   
-  public ScanningWidgetBinding(e bindingComponent, View view)
+  public ScanningWidgetBinding(DataBindingComponent bindingComponent, View view)
   {
     super(bindingComponent, view, 0);
     // The count 5 covers slots 0–4. Adding an id entry above means raising it.
-    Object[] views = a(bindingComponent, view, 5, INCLUDES, VIEWS_WITH_IDS);
+    Object[] views = mapBindings(bindingComponent, view, 5, INCLUDES, VIEWS_WITH_IDS);
     root = ((RelativeLayout)views[0]);
     root.setTag(null);
     scanningLayout = ((RelativeLayout)views[1]);
     leidaboImage = ((ImageView)views[3]);
     readingGlassImage = ((ImageView)views[4]);
     rippleFrame = ((FrameLayout)views[2]);
-    a(view);
-    g();
+    setRootTag(view);
+    invalidateAll();
   }
   
   @Override
-  protected void b()
+  protected void executeBindings()
   {
     synchronized (this)
     {
@@ -67,7 +67,7 @@ public class ScanningWidgetBinding
   }
   
   @Override
-  public boolean c()
+  public boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -80,12 +80,12 @@ public class ScanningWidgetBinding
   }
   
   // Marks every binding dirty and requests a rebind.
-  public void g()
+  public void invalidateAll()
   {
     synchronized (this)
     {
       this.mDirtyFlags = 1L;
     }
-    d();
+    requestRebind();
   }
 }

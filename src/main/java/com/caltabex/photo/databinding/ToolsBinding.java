@@ -1,7 +1,7 @@
 package com.caltabex.photo.databinding;
 
-import android.b.e;
-import android.b.h;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.CardView;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -14,12 +14,12 @@ import com.caltabex.photo.duplicatephotoremover.duplicatephotofinder.duplicateph
  * no included layouts.
  */
 public class ToolsBinding
-  extends h
+  extends ViewDataBinding
 {
   /**
    * Null because nothing is included, so every slot holds a plain view.
    */
-  private static final h.b INCLUDES = null;
+  private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
   private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
   public final Button analyzeWifiButton;
   public final CardView analyzeWifiCard;
@@ -28,7 +28,7 @@ public class ToolsBinding
   public final Button junkCleanerButton;
   public final CardView junkCleanerCard;
   /**
-   * Starts with every bit set, so c() reports pending work until b() first clears it.
+   * Starts with every bit set, so hasPendingBindings() reports pending work until executeBindings() first clears it.
    */
   private long mDirtyFlags = -1L;
   private final CardView root;
@@ -45,12 +45,12 @@ public class ToolsBinding
     VIEWS_WITH_IDS.put(R.id.btn_wifi_detector, 7);
   }
   
-  public ToolsBinding(e bindingComponent, View view)
+  public ToolsBinding(DataBindingComponent bindingComponent, View view)
   {
     super(bindingComponent, view, 0);
     // The count 8 covers slots 0–7. Adding an id entry above means raising it, or the casts below
     // go out of range.
-    Object[] views = a(bindingComponent, view, 8, INCLUDES, VIEWS_WITH_IDS);
+    Object[] views = mapBindings(bindingComponent, view, 8, INCLUDES, VIEWS_WITH_IDS);
     analyzeWifiButton = ((Button)views[6]);
     cacheCleanerButton = ((Button)views[2]);
     junkCleanerButton = ((Button)views[4]);
@@ -60,12 +60,12 @@ public class ToolsBinding
     junkCleanerCard = ((CardView)views[3]);
     root = ((CardView)views[0]);
     root.setTag(null);
-    a(view);
-    g();
+    setRootTag(view);
+    invalidateAll();
   }
   
   @Override
-  protected void b()
+  protected void executeBindings()
   {
     synchronized (this)
     {
@@ -76,7 +76,7 @@ public class ToolsBinding
   }
   
   @Override
-  public boolean c()
+  public boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -89,12 +89,12 @@ public class ToolsBinding
   }
   
   // Marks every binding dirty and requests a rebind.
-  public void g()
+  public void invalidateAll()
   {
     synchronized (this)
     {
       this.mDirtyFlags = 1L;
     }
-    d();
+    requestRebind();
   }
 }

@@ -1,18 +1,18 @@
 package com.caltabex.photo.databinding;
 
-import android.b.e;
-import android.b.h;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.Toolbar;
 import android.util.SparseIntArray;
 import android.view.View;
 
 /**
- * Title bar binding that the other bindings include. Their c() and g() call into this one.
+ * Title bar binding that the other bindings include. Their hasPendingBindings() and invalidateAll() call into this one.
  */
 public class ViewTitleBinding
-  extends h
+  extends ViewDataBinding
 {
-  private static final h.b INCLUDES = null;
+  private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
   /**
    * Null because no view is looked up by id. The toolbar root in slot 0 is the only view.
    */
@@ -20,19 +20,19 @@ public class ViewTitleBinding
   private long mDirtyFlags = -1L;
   public final Toolbar toolbar;
   
-  public ViewTitleBinding(e bindingComponent, View view)
+  public ViewTitleBinding(DataBindingComponent bindingComponent, View view)
   {
     super(bindingComponent, view, 0);
     // The count 1 covers only slot 0, the root toolbar.
-    Object[] views = a(bindingComponent, view, 1, INCLUDES, VIEWS_WITH_IDS);
+    Object[] views = mapBindings(bindingComponent, view, 1, INCLUDES, VIEWS_WITH_IDS);
     toolbar = ((Toolbar)views[0]);
     toolbar.setTag(null);
-    a(view);
-    g();
+    setRootTag(view);
+    invalidateAll();
   }
   
   @Override
-  protected void b()
+  protected void executeBindings()
   {
     synchronized (this)
     {
@@ -43,7 +43,7 @@ public class ViewTitleBinding
   }
   
   @Override
-  public boolean c()
+  public boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -56,12 +56,12 @@ public class ViewTitleBinding
   }
   
   // Marks every binding dirty and requests a rebind.
-  public void g()
+  public void invalidateAll()
   {
     synchronized (this)
     {
       this.mDirtyFlags = 1L;
     }
-    d();
+    requestRebind();
   }
 }

@@ -1,7 +1,7 @@
 package com.caltabex.photo.view.activity.base;
 
 import android.app.ProgressDialog;
-import android.b.h;
+import android.databinding.ViewDataBinding;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -15,7 +15,7 @@ import com.caltabex.photo.databinding.DataBinderMapper;
  * Base of every screen. onCreate runs readIntent, binds the layout, sets the toolbar (when there
  * is one) as the action bar with its title, then initViews and setupListeners, in that order.
  */
-public abstract class BaseActivity<T extends h> extends AppCompatActivity {
+public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatActivity {
     protected T binding;
     private ProgressDialog loadingDialog;
 
@@ -25,7 +25,7 @@ public abstract class BaseActivity<T extends h> extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         this.readIntent();
         View view = LayoutInflater.from(this).inflate(this.getLayoutId(), null, false);
-        this.binding = (T) DataBinderMapper.a(null, view, this.getLayoutId());
+        this.binding = (T) DataBinderMapper.getDataBinder(null, view, this.getLayoutId());
         this.setContentView(view);
         Toolbar toolbar = this.getToolbar();
         if (toolbar != null) {

@@ -1,4 +1,4 @@
-package android.b;
+package android.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -7,17 +7,17 @@ import android.view.ViewGroup;
 import com.caltabex.photo.databinding.DataBinderMapper;
 
 /**
- * Stand-in for the data-binding runtime's base binding (shortened name h): not the real library.
+ * Stand-in for the data-binding runtime's ViewDataBinding: not the real library.
  * It maps a bound layout's views into slots, binds included layouts through the app's
- * DataBinderMapper, and runs a binding's pending b() on its root's next frame.
+ * DataBinderMapper, and runs a binding's pending executeBindings() on its root's next frame.
  */
-public abstract class h {
+public abstract class ViewDataBinding {
     private final View root;
     /** The binding that includes this one; a rebind request goes to it. */
-    private h container;
+    private ViewDataBinding container;
     private boolean rebindPending;
 
-    protected h(e bindingComponent, View root, int localFieldCount) {
+    protected ViewDataBinding(DataBindingComponent bindingComponent, View root, int localFieldCount) {
         this.root = root;
     }
 
@@ -25,18 +25,18 @@ public abstract class h {
      * The included layouts of a binding: for each, the layout name its root tag carries
      * ("layout/NAME_0"), the slot it fills and its layout id.
      */
-    public static class b {
+    public static class IncludedLayouts {
         private final String[][] names;
         private final int[][] slots;
         private final int[][] layoutIds;
 
-        public b(int count) {
+        public IncludedLayouts(int count) {
             this.names = new String[count][];
             this.slots = new int[count][];
             this.layoutIds = new int[count][];
         }
 
-        public void a(int index, String[] names, int[] slots, int[] layoutIds) {
+        public void setIncludes(int index, String[] names, int[] slots, int[] layoutIds) {
             this.names[index] = names;
             this.slots[index] = slots;
             this.layoutIds[index] = layoutIds;
@@ -47,14 +47,14 @@ public abstract class h {
      * Returns the views array: slot 0 the root, each view whose id is in ids in its slot, and each
      * included layout's binding in its slot. The walk does not go into an included layout.
      */
-    protected static Object[] a(e bindingComponent, View root, int count, b includes, SparseIntArray ids) {
+    protected static Object[] mapBindings(DataBindingComponent bindingComponent, View root, int count, IncludedLayouts includes, SparseIntArray ids) {
         Object[] views = new Object[count];
         views[0] = root;
         mapChildren(bindingComponent, root, views, includes, ids);
         return views;
     }
 
-    private static void mapChildren(e bindingComponent, View view, Object[] views, b includes, SparseIntArray ids) {
+    private static void mapChildren(DataBindingComponent bindingComponent, View view, Object[] views, IncludedLayouts includes, SparseIntArray ids) {
         if (!(view instanceof ViewGroup)) {
             return;
         }
@@ -71,7 +71,7 @@ public abstract class h {
         }
     }
 
-    private static boolean bindInclude(e bindingComponent, View child, Object[] views, b includes) {
+    private static boolean bindInclude(DataBindingComponent bindingComponent, View child, Object[] views, IncludedLayouts includes) {
         if (includes == null || !(child.getTag() instanceof String)) {
             return false;
         }
@@ -79,7 +79,7 @@ public abstract class h {
             String[] names = includes.names[index];
             for (int n = 0; names != null && n < names.length; n++) {
                 if (("layout/" + names[n] + "_0").equals(child.getTag())) {
-                    views[includes.slots[index][n]] = DataBinderMapper.a(bindingComponent, child, includes.layoutIds[index][n]);
+                    views[includes.slots[index][n]] = DataBinderMapper.getDataBinder(bindingComponent, child, includes.layoutIds[index][n]);
                     return true;
                 }
             }
@@ -88,28 +88,28 @@ public abstract class h {
     }
 
     /** Keeps this binding on its root view. */
-    protected void a(View view) {
+    protected void setRootTag(View view) {
         view.setTag(this);
     }
 
     /** Makes an included binding rebind together with this one. */
-    protected void b(h included) {
+    protected void setContainedBinding(ViewDataBinding included) {
         if (included != null) {
             included.container = this;
         }
     }
 
-    /** Runs an included binding's pending b(). */
-    protected static void a(h included) {
-        if (included != null && included.c()) {
-            included.b();
+    /** Runs an included binding's pending executeBindings(). */
+    protected static void executeBindingsOn(ViewDataBinding included) {
+        if (included != null && included.hasPendingBindings()) {
+            included.executeBindings();
         }
     }
 
-    /** Asks for a rebind: the pending b() runs on the root's next frame. */
-    protected void d() {
+    /** Asks for a rebind: the pending executeBindings() runs on the root's next frame. */
+    protected void requestRebind() {
         if (this.container != null) {
-            this.container.d();
+            this.container.requestRebind();
             return;
         }
         synchronized (this) {
@@ -121,17 +121,17 @@ public abstract class h {
         this.root.post(new Runnable() {
             @Override
             public void run() {
-                synchronized (h.this) {
-                    h.this.rebindPending = false;
+                synchronized (ViewDataBinding.this) {
+                    ViewDataBinding.this.rebindPending = false;
                 }
-                h.this.b();
+                ViewDataBinding.this.executeBindings();
             }
         });
     }
 
-    protected abstract void b();
+    protected abstract void executeBindings();
 
-    public abstract boolean c();
+    public abstract boolean hasPendingBindings();
 
-    public abstract void g();
+    public abstract void invalidateAll();
 }
