@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class ArcProgressStackView extends View {
 
-    private final List<b> models = new ArrayList<>();
+    private final List<Model> models = new ArrayList<>();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
 
@@ -32,7 +32,7 @@ public class ArcProgressStackView extends View {
     }
 
     /** Replaces the models with a copy of the given list and redraws. */
-    public void setModels(List<b> newModels) {
+    public void setModels(List<Model> newModels) {
         models.clear();
         if (newModels != null) {
             models.addAll(newModels);
@@ -40,13 +40,13 @@ public class ArcProgressStackView extends View {
         invalidate();
     }
 
-    /** The live list of models: changes made to a model show after {@link #a()}. */
-    public List<b> getModels() {
+    /** The live list of models: changes made to a model show after {@link #animateProgress()}. */
+    public List<Model> getModels() {
         return models;
     }
 
     /** Redraws with the models' current values. */
-    public void a() {
+    public void animateProgress() {
         invalidate();
     }
 
@@ -67,7 +67,7 @@ public class ArcProgressStackView extends View {
         float cx = getPaddingLeft() + width / 2F;
         float cy = getPaddingTop() + height / 2F;
         for (int i = 0; i < count; i++) {
-            b model = models.get(i);
+            Model model = models.get(i);
             float radius = size / 2F - stroke / 2F - i * stroke * 1.2F;
             oval.set(cx - radius, cy - radius, cx + radius, cy + radius);
             paint.setColor(model.backgroundColor);
@@ -78,25 +78,25 @@ public class ArcProgressStackView extends View {
     }
 
     /** One ring: a progress from 0 to 100, the arc colour and the track colour; the title is not drawn. */
-    public static class b {
+    public static class Model {
 
         private float progress;
         private int color;
         private final int backgroundColor;
 
-        public b(String title, float progress, int color, int backgroundColor) {
+        public Model(String title, float progress, int color, int backgroundColor) {
             this.color = color;
             this.backgroundColor = backgroundColor;
-            a(progress);
+            setProgress(progress);
         }
 
         /** Sets the progress, clamped to 0..100. */
-        public void a(float progress) {
+        public void setProgress(float progress) {
             this.progress = Math.max(0F, Math.min(100F, progress));
         }
 
         /** Sets the colour of the progress arc. */
-        public void a(int color) {
+        public void setColor(int color) {
             this.color = color;
         }
     }

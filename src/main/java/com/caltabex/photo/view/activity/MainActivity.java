@@ -63,12 +63,12 @@ public class MainActivity extends BaseActivity<CleanBinding> {
     private void updateArcProgress(int percent) {
         // The get(0) below needs at least one model; loadArcModels always installs exactly one
         // before this runs.
-        for (ArcProgressStackView.b model : ((CleanBinding) binding).storageProgress.getModels()) {
-            model.a((float) percent);
+        for (ArcProgressStackView.Model model : ((CleanBinding) binding).storageProgress.getModels()) {
+            model.setProgress(percent);
         }
 
-        ((ArcProgressStackView.b) ((CleanBinding) binding).storageProgress.getModels().get(0)).a(ContextCompat.getColor(((CleanBinding) binding).storageProgress.getContext(), R.color.yellow));
-        ((CleanBinding) binding).storageProgress.a();
+        ((ArcProgressStackView.Model) ((CleanBinding) binding).storageProgress.getModels().get(0)).setColor(ContextCompat.getColor(((CleanBinding) binding).storageProgress.getContext(), R.color.yellow));
+        ((CleanBinding) binding).storageProgress.animateProgress();
     }
 
     private void updateAdBanner() {
@@ -111,8 +111,8 @@ public class MainActivity extends BaseActivity<CleanBinding> {
     private void loadArcModels() {
         String[] colourCodeTrack = this.getResources().getStringArray(R.array.devlight);
         String[] colourCode = this.getResources().getStringArray(R.array.medical_express);
-        ArrayList<ArcProgressStackView.b> mModels = new ArrayList<>();
-        mModels.add(new ArcProgressStackView.b("", 1.0F, Color.parseColor(colourCode[0]), Color.parseColor(colourCodeTrack[0])));
+        ArrayList<ArcProgressStackView.Model> mModels = new ArrayList<>();
+        mModels.add(new ArcProgressStackView.Model("", 1.0F, Color.parseColor(colourCode[0]), Color.parseColor(colourCodeTrack[0])));
         ((CleanBinding) binding).storageProgress.setModels(mModels);
         this.updateStorageStats();
     }
