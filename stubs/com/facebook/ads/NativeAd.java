@@ -30,8 +30,8 @@ public class NativeAd implements Ad {
         this.listener = listener;
     }
 
-    /** Loads: posts the answer to the main looper; without a listener nothing is reported. */
-    public void i() {
+    /** Posts the answer to the main looper; without a listener nothing is reported. */
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -41,29 +41,26 @@ public class NativeAd implements Ad {
                 if (placementId == null || placementId.isEmpty()) {
                     listener.onError(NativeAd.this, new AdError("No placement id (stand-in)"));
                 } else {
-                    listener.a(NativeAd.this);
+                    listener.onAdLoaded(NativeAd.this);
                 }
             }
         });
     }
 
-    /** Headline. */
-    public String l() {
+    public String getAdHeadline() {
         return "Sample ad (stand-in)";
     }
 
-    /** Body. */
-    public String m() {
+    public String getAdBodyText() {
         return "This text comes from the ad SDK stand-in.";
     }
 
-    /** Call to action. */
-    public String n() {
+    public String getAdCallToAction() {
         return "Open (stand-in)";
     }
 
     /** Forgets the views registered earlier. */
-    public void s() {
+    public void unregisterView() {
         container = null;
         mediaView = null;
         iconView = null;
@@ -73,7 +70,7 @@ public class NativeAd implements Ad {
     /** Releases the listener and the registered views; a pending load then reports nothing. */
     public void destroy() {
         listener = null;
-        s();
+        unregisterView();
     }
 
     /** Keeps the views; the stand-in does nothing else with them. */

@@ -154,11 +154,11 @@ public class FacebookNativeAd implements AdNetworkAdapter {
         clickableViews.add(tv_content_headline);
         clickableViews.add(btn_content_action);
 
-        nativeAd.s();
+        nativeAd.unregisterView();
         try {
-            tv_content_headline.setText(nativeAd.l());
-            tv_content_body.setText(nativeAd.m());
-            btn_content_action.setText(nativeAd.n());
+            tv_content_headline.setText(nativeAd.getAdHeadline());
+            tv_content_body.setText(nativeAd.getAdBodyText());
+            btn_content_action.setText(nativeAd.getAdCallToAction());
 
             LinearLayout ad_choices_container = (LinearLayout) adView.findViewById(R.id.ad_choices_container);
             AdChoicesView adChoicesView = new AdChoicesView(adConfig.getOptions().getContext(), nativeAd, true);
@@ -190,7 +190,7 @@ public class FacebookNativeAd implements AdNetworkAdapter {
             }
 
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 // Only the latest ad renders; renderAd reads it from the field.
                 if (ad == nativeAd) {
                     renderAd();
@@ -198,21 +198,21 @@ public class FacebookNativeAd implements AdNetworkAdapter {
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onMediaDownloaded(Ad ad) {
 
             }
         });
-        nativeAd.i();
+        nativeAd.loadAd();
     }
 
     @Override
