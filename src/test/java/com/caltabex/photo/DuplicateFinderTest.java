@@ -69,9 +69,9 @@ public class DuplicateFinderTest {
         write(root, "unsampled.png", changed(large, 2000));
         search(1);
 
-        assertEquals(new HashSet<>(Arrays.asList("s1.jpg", "s2.jpg")), names(finder.getResults().getPhotoGroups22().get(2000L)));
+        assertEquals(new HashSet<>(Arrays.asList("s1.jpg", "s2.jpg")), names(finder.getResults().getJpgGroups().get(2000L)));
         // Above 3000 bytes only the first, middle and last 512 bytes are compared.
-        assertEquals(new HashSet<>(Arrays.asList("l1.png", "l2.png", "unsampled.png")), names(finder.getResults().getPhotoGroups31().get(10000L)));
+        assertEquals(new HashSet<>(Arrays.asList("l1.png", "l2.png", "unsampled.png")), names(finder.getResults().getPngGroups().get(10000L)));
     }
 
     @Test

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Holds numbered groups, each a map from a Long key to a list of files. Because it is
+ * Holds groups, each a map from a Long key to a list of files. Because it is
  * Serializable, all maps, lists and files are written out with it. No serialVersionUID is
  * declared, so the stream ID comes from the class shape, and adding, removing or renaming a field
  * or method makes earlier serialized copies unreadable.
@@ -58,90 +58,90 @@ public class ScanResult implements Serializable {
      * Setters keep the caller's map as it is, so the caller's later changes show up here. Passing
      * null clears the group.
      */
-    public void setPhotoGroups7(HashMap<Long, ArrayList<File>> photoGroups7) {
-        this.photoGroups7 = photoGroups7;
+    public void setThreeGpGroups(HashMap<Long, ArrayList<File>> threeGpGroups) {
+        this.threeGpGroups = threeGpGroups;
     }
-    private HashMap<Long, ArrayList<File>> photoGroups7;
+    private HashMap<Long, ArrayList<File>> threeGpGroups;
 
     public HashMap<Long, ArrayList<File>> getPhotoGroups6() {
         return photoGroups6;
     }
     private HashMap<Long, ArrayList<File>> photoGroups6;
 
-    public void setPhotoGroups27(HashMap<Long, ArrayList<File>> photoGroups27) {
-        this.photoGroups27 = photoGroups27;
+    public void setMp4Groups(HashMap<Long, ArrayList<File>> mp4Groups) {
+        this.mp4Groups = mp4Groups;
     }
-    private HashMap<Long, ArrayList<File>> photoGroups27;
+    private HashMap<Long, ArrayList<File>> mp4Groups;
 
     public HashMap<Long, ArrayList<File>> getPhotoGroups1() {
         return photoGroups1;
     }
     private HashMap<Long, ArrayList<File>> photoGroups1;
 
-    public void setPhotoGroups25(HashMap<Long, ArrayList<File>> photoGroups25) {
-        this.photoGroups25 = photoGroups25;
+    public void setMkvGroups(HashMap<Long, ArrayList<File>> mkvGroups) {
+        this.mkvGroups = mkvGroups;
     }
-    private HashMap<Long, ArrayList<File>> photoGroups25;
+    private HashMap<Long, ArrayList<File>> mkvGroups;
 
     public HashMap<Long, ArrayList<File>> getPhotoGroups26() {
         return photoGroups26;
     }
     private HashMap<Long, ArrayList<File>> photoGroups26;
 
-    public void setPhotoGroups3(HashMap<Long, ArrayList<File>> photoGroups3) {
-        this.photoGroups3 = photoGroups3;
+    public void setWebmGroups(HashMap<Long, ArrayList<File>> webmGroups) {
+        this.webmGroups = webmGroups;
     }
-    private HashMap<Long, ArrayList<File>> photoGroups3;
+    private HashMap<Long, ArrayList<File>> webmGroups;
 
     public HashMap<Long, ArrayList<File>> getPhotoGroups8() {
         return photoGroups8;
     }
     private HashMap<Long, ArrayList<File>> photoGroups8;
 
-    public void setPhotoGroups22(HashMap<Long, ArrayList<File>> photoGroups22) {
-        this.photoGroups22 = photoGroups22;
+    public void setJpgGroups(HashMap<Long, ArrayList<File>> jpgGroups) {
+        this.jpgGroups = jpgGroups;
     }
-    private HashMap<Long, ArrayList<File>> photoGroups22;
+    private HashMap<Long, ArrayList<File>> jpgGroups;
 
     public HashMap<Long, ArrayList<File>> getPhotoGroups9() {
         return photoGroups9;
     }
     private HashMap<Long, ArrayList<File>> photoGroups9;
 
-    public void setPhotoGroups21(HashMap<Long, ArrayList<File>> photoGroups21) {
-        this.photoGroups21 = photoGroups21;
+    public void setJpegGroups(HashMap<Long, ArrayList<File>> jpegGroups) {
+        this.jpegGroups = jpegGroups;
     }
-    private HashMap<Long, ArrayList<File>> photoGroups21;
+    private HashMap<Long, ArrayList<File>> jpegGroups;
 
     public HashMap<Long, ArrayList<File>> getPhotoGroups24() {
         return photoGroups24;
     }
     private HashMap<Long, ArrayList<File>> photoGroups24;
 
-    public void setPhotoGroups31(HashMap<Long, ArrayList<File>> photoGroups31) {
-        this.photoGroups31 = photoGroups31;
+    public void setPngGroups(HashMap<Long, ArrayList<File>> pngGroups) {
+        this.pngGroups = pngGroups;
     }
-    private HashMap<Long, ArrayList<File>> photoGroups31;
+    private HashMap<Long, ArrayList<File>> pngGroups;
 
     public HashMap<Long, ArrayList<File>> getPhotoGroups29() {
         return photoGroups29;
     }
     private HashMap<Long, ArrayList<File>> photoGroups29;
 
-    public void setPhotoGroups11(HashMap<Long, ArrayList<File>> photoGroups11) {
-        this.photoGroups11 = photoGroups11;
+    public void setBmpGroups(HashMap<Long, ArrayList<File>> bmpGroups) {
+        this.bmpGroups = bmpGroups;
     }
-    private HashMap<Long, ArrayList<File>> photoGroups11;
+    private HashMap<Long, ArrayList<File>> bmpGroups;
 
     public HashMap<Long, ArrayList<File>> getPhotoGroups2() {
         return photoGroups2;
     }
     private HashMap<Long, ArrayList<File>> photoGroups2;
 
-    public void setPhotoGroups19(HashMap<Long, ArrayList<File>> photoGroups19) {
-        this.photoGroups19 = photoGroups19;
+    public void setGifGroups(HashMap<Long, ArrayList<File>> gifGroups) {
+        this.gifGroups = gifGroups;
     }
-    private HashMap<Long, ArrayList<File>> photoGroups19;
+    private HashMap<Long, ArrayList<File>> gifGroups;
 
     public HashMap<Long, ArrayList<File>> getPhotoGroups18() {
         return photoGroups18;
@@ -149,42 +149,42 @@ public class ScanResult implements Serializable {
     private HashMap<Long, ArrayList<File>> photoGroups18;
 
     /**
-     * These getters pair with the setters above for groups 7, 27, 25, 3, 22, 21, 31, 11 and 19.
+     * These getters pair with the setters above for the 3gp, mp4, mkv, webm, jpg, jpeg, png, bmp and gif groups.
      */
-    public HashMap<Long, ArrayList<File>> getPhotoGroups7() {
-        return photoGroups7;
+    public HashMap<Long, ArrayList<File>> getThreeGpGroups() {
+        return threeGpGroups;
     }
 
-    public HashMap<Long, ArrayList<File>> getPhotoGroups27() {
-        return photoGroups27;
+    public HashMap<Long, ArrayList<File>> getMp4Groups() {
+        return mp4Groups;
     }
 
-    public HashMap<Long, ArrayList<File>> getPhotoGroups25() {
-        return photoGroups25;
+    public HashMap<Long, ArrayList<File>> getMkvGroups() {
+        return mkvGroups;
     }
 
-    public HashMap<Long, ArrayList<File>> getPhotoGroups3() {
-        return photoGroups3;
+    public HashMap<Long, ArrayList<File>> getWebmGroups() {
+        return webmGroups;
     }
 
-    public HashMap<Long, ArrayList<File>> getPhotoGroups22() {
-        return photoGroups22;
+    public HashMap<Long, ArrayList<File>> getJpgGroups() {
+        return jpgGroups;
     }
 
-    public HashMap<Long, ArrayList<File>> getPhotoGroups21() {
-        return photoGroups21;
+    public HashMap<Long, ArrayList<File>> getJpegGroups() {
+        return jpegGroups;
     }
 
-    public HashMap<Long, ArrayList<File>> getPhotoGroups31() {
-        return photoGroups31;
+    public HashMap<Long, ArrayList<File>> getPngGroups() {
+        return pngGroups;
     }
 
-    public HashMap<Long, ArrayList<File>> getPhotoGroups11() {
-        return photoGroups11;
+    public HashMap<Long, ArrayList<File>> getBmpGroups() {
+        return bmpGroups;
     }
 
-    public HashMap<Long, ArrayList<File>> getPhotoGroups19() {
-        return photoGroups19;
+    public HashMap<Long, ArrayList<File>> getGifGroups() {
+        return gifGroups;
     }
 
 

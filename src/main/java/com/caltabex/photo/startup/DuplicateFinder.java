@@ -534,16 +534,16 @@ public class DuplicateFinder {
         @Override
         public void run() {
             if (category.equals("Videos")) {
-                results.setPhotoGroups7(findDuplicatesByType("3gp"));
-                results.setPhotoGroups27(findDuplicatesByType("mp4"));
-                results.setPhotoGroups25(findDuplicatesByType("mkv"));
-                results.setPhotoGroups3(findDuplicatesByType("webm"));
+                results.setThreeGpGroups(findDuplicatesByType("3gp"));
+                results.setMp4Groups(findDuplicatesByType("mp4"));
+                results.setMkvGroups(findDuplicatesByType("mkv"));
+                results.setWebmGroups(findDuplicatesByType("webm"));
             } else if (category.equals("Images")) {
-                results.setPhotoGroups22(findDuplicatesByType("jpg"));
-                results.setPhotoGroups21(findDuplicatesByType("jpeg"));
-                results.setPhotoGroups31(findDuplicatesByType("png"));
-                results.setPhotoGroups11(findDuplicatesByType("bmp"));
-                results.setPhotoGroups19(findDuplicatesByType("gif"));
+                results.setJpgGroups(findDuplicatesByType("jpg"));
+                results.setJpegGroups(findDuplicatesByType("jpeg"));
+                results.setPngGroups(findDuplicatesByType("png"));
+                results.setBmpGroups(findDuplicatesByType("bmp"));
+                results.setGifGroups(findDuplicatesByType("gif"));
             }
             Logger.logDebug("Thread completed: " + category);
         }
@@ -670,33 +670,33 @@ public class DuplicateFinder {
         ArrayList<Object> itemList = new ArrayList<>();
         if (results != null) {
             if (category.equals(getResourceString(R.string.videos))) {
-                itemList = buildItems(results.getPhotoGroups7());
+                itemList = buildItems(results.getThreeGpGroups());
                 if (itemList.size() > 0) allItems.addAll(itemList);
 
-                itemList = buildItems(results.getPhotoGroups27());
+                itemList = buildItems(results.getMp4Groups());
                 if (itemList.size() > 0) allItems.addAll(itemList);
 
-                itemList = buildItems(results.getPhotoGroups25());
+                itemList = buildItems(results.getMkvGroups());
                 if (itemList.size() > 0) allItems.addAll(itemList);
 
-                itemList = buildItems(results.getPhotoGroups3());
+                itemList = buildItems(results.getWebmGroups());
                 if (itemList.size() > 0) allItems.addAll(itemList);
 
             } else if (category.equals(getResourceString(R.string.images))) {
 
-                itemList = buildItems(results.getPhotoGroups22());
+                itemList = buildItems(results.getJpgGroups());
                 if (itemList.size() > 0) allItems.addAll(itemList);
 
-                itemList = buildItems(results.getPhotoGroups21());
+                itemList = buildItems(results.getJpegGroups());
                 if (itemList.size() > 0) allItems.addAll(itemList);
 
-                itemList = buildItems(results.getPhotoGroups31());
+                itemList = buildItems(results.getPngGroups());
                 if (itemList.size() > 0) allItems.addAll(itemList);
 
-                itemList = buildItems(results.getPhotoGroups11());
+                itemList = buildItems(results.getBmpGroups());
                 if (itemList.size() > 0) allItems.addAll(itemList);
 
-                itemList = buildItems(results.getPhotoGroups19());
+                itemList = buildItems(results.getGifGroups());
                 if (itemList.size() > 0) allItems.addAll(itemList);
 
             }
@@ -745,7 +745,7 @@ public class DuplicateFinder {
         // done.
         while (!executor.isTerminated()) {
         }
-        Logger.logDebug("Find Duplicates Finished : " + buildItems(results.getPhotoGroups27()).size());
+        Logger.logDebug("Find Duplicates Finished : " + buildItems(results.getMp4Groups()).size());
     }
 
     /**

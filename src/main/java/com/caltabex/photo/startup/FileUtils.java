@@ -151,15 +151,15 @@ public class FileUtils {
             return null;
         }
         String name = file.getName();
-        if (name.endsWith(".3gp")) return results.getPhotoGroups7();
-        if (name.endsWith(".mp4")) return results.getPhotoGroups27();
-        if (name.endsWith(".mkv")) return results.getPhotoGroups25();
-        if (name.endsWith(".webm")) return results.getPhotoGroups3();
-        if (name.endsWith(".jpg")) return results.getPhotoGroups22();
-        if (name.endsWith(".jpeg")) return results.getPhotoGroups21();
-        if (name.endsWith(".png")) return results.getPhotoGroups31();
-        if (name.endsWith(".bmp")) return results.getPhotoGroups11();
-        if (name.endsWith(".gif")) return results.getPhotoGroups19();
+        if (name.endsWith(".3gp")) return results.getThreeGpGroups();
+        if (name.endsWith(".mp4")) return results.getMp4Groups();
+        if (name.endsWith(".mkv")) return results.getMkvGroups();
+        if (name.endsWith(".webm")) return results.getWebmGroups();
+        if (name.endsWith(".jpg")) return results.getJpgGroups();
+        if (name.endsWith(".jpeg")) return results.getJpegGroups();
+        if (name.endsWith(".png")) return results.getPngGroups();
+        if (name.endsWith(".bmp")) return results.getBmpGroups();
+        if (name.endsWith(".gif")) return results.getGifGroups();
         return null;
     }
 
