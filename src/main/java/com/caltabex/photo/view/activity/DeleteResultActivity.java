@@ -31,7 +31,7 @@ public class DeleteResultActivity extends BaseActivity<ResultItemBinding> {
     private void showInfo() {
         // A null or empty info keeps whatever text the layout already has.
         if (!TextUtils.isEmpty(this.info)) {
-            ((ResultItemBinding) this.binding).resultText.setText(this.info);
+            this.binding.resultText.setText(this.info);
         }
         // The image animates in 200 ms after setup, and the text only starts once the image
         // animation ends.
@@ -44,9 +44,9 @@ public class DeleteResultActivity extends BaseActivity<ResultItemBinding> {
     }
 
     private void animateFirstIn() {
-        ((ResultItemBinding) this.binding).resultImage.setVisibility(View.VISIBLE);
+        this.binding.resultImage.setVisibility(View.VISIBLE);
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.push_left_alpha_in);
-        ((ResultItemBinding) this.binding).resultImage.startAnimation(animation);
+        this.binding.resultImage.startAnimation(animation);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation2) {
@@ -64,8 +64,8 @@ public class DeleteResultActivity extends BaseActivity<ResultItemBinding> {
     }
 
     private void animateSecondIn() {
-        ((ResultItemBinding) this.binding).resultText.setVisibility(View.VISIBLE);
-        ((ResultItemBinding) this.binding).resultText.startAnimation(AnimationUtils.loadAnimation(this, R.anim.push_right_alpha_in));
+        this.binding.resultText.setVisibility(View.VISIBLE);
+        this.binding.resultText.startAnimation(AnimationUtils.loadAnimation(this, R.anim.push_right_alpha_in));
     }
 
     @Override
@@ -75,7 +75,7 @@ public class DeleteResultActivity extends BaseActivity<ResultItemBinding> {
 
     @Override
     protected Toolbar getToolbar() {
-        return ((ResultItemBinding) this.binding).viewTitle.toolbar;
+        return this.binding.viewTitle.toolbar;
     }
 
     @Override
@@ -113,8 +113,8 @@ public class DeleteResultActivity extends BaseActivity<ResultItemBinding> {
         // Each resume shows the ad card again and requests the "delete_detail" ad again, not just
         // the first time.
         super.onResume();
-        ((ResultItemBinding) this.binding).adCard.setVisibility(View.VISIBLE);
-        BackgroundManager.getInstance().showAd(this, ((ResultItemBinding) this.binding).adContainer, "delete_detail", AdSize.AD_MODEL_LIGHT_MIDDLE, false);
+        this.binding.adCard.setVisibility(View.VISIBLE);
+        BackgroundManager.getInstance().showAd(this, this.binding.adContainer, "delete_detail", AdSize.AD_MODEL_LIGHT_MIDDLE, false);
     }
 
     public void onWiFiThiefClick(View view) {

@@ -65,7 +65,7 @@ public class DuplicateResultActivity extends BaseActivity<ResultListBinding> imp
 
     @Override
     protected Toolbar getToolbar() {
-        return ((ResultListBinding) this.binding).viewTitle.toolbar;
+        return this.binding.viewTitle.toolbar;
     }
 
     @Override
@@ -107,8 +107,8 @@ public class DuplicateResultActivity extends BaseActivity<ResultListBinding> imp
             return;
         }
         this.adapter = new DuplicateAdapter(this, FileUtils.getTypeName(this.type), this.items, this);
-        ((ResultListBinding) this.binding).resultList.setLayoutManager(new LinearLayoutManager(this));
-        ((ResultListBinding) this.binding).resultList.setAdapter(this.adapter);
+        this.binding.resultList.setLayoutManager(new LinearLayoutManager(this));
+        this.binding.resultList.setAdapter(this.adapter);
         updateSummary();
     }
 
@@ -215,7 +215,7 @@ public class DuplicateResultActivity extends BaseActivity<ResultListBinding> imp
                     deleteSize += ((ScanItem) item).getFile().length();
                 }
             }
-            ((ResultListBinding) this.binding).deleteSizeText.setText("(" + String.valueOf(deleteCount) + " File(s), " + FileUtils.formatSize(deleteSize) + " size)");
+            this.binding.deleteSizeText.setText("(" + String.valueOf(deleteCount) + " File(s), " + FileUtils.formatSize(deleteSize) + " size)");
         }
     }
 

@@ -76,14 +76,14 @@ public class FastAnimationActivity extends BaseActivity<ScanningWidgetBinding> {
     }
 
     private void startAnimations() {
-        int ripplePositionX = ((ScanningWidgetBinding) this.binding).readingGlassImage.getLeft();
-        int ripplePositionY = ((ScanningWidgetBinding) this.binding).readingGlassImage.getTop();
-        int ripplePositionXEnd = ((ScanningWidgetBinding) this.binding).readingGlassImage.getRight();
-        int ripplePositionYEnd = ((ScanningWidgetBinding) this.binding).readingGlassImage.getBottom();
-        int width = ((ScanningWidgetBinding) this.binding).readingGlassImage.getLayoutParams().width;
+        int ripplePositionX = this.binding.readingGlassImage.getLeft();
+        int ripplePositionY = this.binding.readingGlassImage.getTop();
+        int ripplePositionXEnd = this.binding.readingGlassImage.getRight();
+        int ripplePositionYEnd = this.binding.readingGlassImage.getBottom();
+        int width = this.binding.readingGlassImage.getLayoutParams().width;
         // These are layout-param values, so the path math expects a fixed pixel width and height
         // there.
-        int height = ((ScanningWidgetBinding) this.binding).readingGlassImage.getLayoutParams().height;
+        int height = this.binding.readingGlassImage.getLayoutParams().height;
         // Moves the magnifier along a circle inside its own bounds
         final int rippleOffset = (ripplePositionXEnd - ripplePositionX) / 2 - 15;
         // Example: a view from left 100 to right 300 with layout width 200 gives offset 100 - 15 =
@@ -103,8 +103,8 @@ public class FastAnimationActivity extends BaseActivity<ScanningWidgetBinding> {
                 // it started.
                 PathMeasure measure = new PathMeasure(path, true);
                 measure.getPosTan(measure.getLength() * currentValue, mCurrentPos, null);
-                ((ScanningWidgetBinding) FastAnimationActivity.this.binding).readingGlassImage.setX(mCurrentPos[0]);
-                ((ScanningWidgetBinding) FastAnimationActivity.this.binding).readingGlassImage.setY(mCurrentPos[1]);
+                FastAnimationActivity.this.binding.readingGlassImage.setX(mCurrentPos[0]);
+                FastAnimationActivity.this.binding.readingGlassImage.setY(mCurrentPos[1]);
             }
         });
         // One lap every 3 s. The linear interpolator keeps the speed even.
@@ -113,16 +113,16 @@ public class FastAnimationActivity extends BaseActivity<ScanningWidgetBinding> {
         mValueAnimator1.setInterpolator(new LinearInterpolator());
         mValueAnimator1.start();
         this.pathAnimator = mValueAnimator1;
-        this.rotateAnimator = ObjectAnimator.ofFloat(((ScanningWidgetBinding) this.binding).leidaboImage, "rotation", 0.0f, 360.0f);
+        this.rotateAnimator = ObjectAnimator.ofFloat(this.binding.leidaboImage, "rotation", 0.0f, 360.0f);
         this.rotateAnimator.setRepeatCount(-1);
         this.rotateAnimator.setDuration(3000L);
         this.rotateAnimator.setInterpolator(new LinearInterpolator());
         this.rotateAnimator.start();
-        this.scaleXAnimator = ObjectAnimator.ofFloat(((ScanningWidgetBinding) this.binding).rippleFrame, "scaleX", 1.0f, 1.8f);
+        this.scaleXAnimator = ObjectAnimator.ofFloat(this.binding.rippleFrame, "scaleX", 1.0f, 1.8f);
         this.scaleXAnimator.setRepeatCount(-1);
-        this.scaleYAnimator = ObjectAnimator.ofFloat(((ScanningWidgetBinding) this.binding).rippleFrame, "scaleY", 1.0f, 1.8f);
+        this.scaleYAnimator = ObjectAnimator.ofFloat(this.binding.rippleFrame, "scaleY", 1.0f, 1.8f);
         this.scaleYAnimator.setRepeatCount(-1);
-        this.alphaAnimator = ObjectAnimator.ofFloat(((ScanningWidgetBinding) this.binding).rippleFrame, "alpha", 1.0f, 0.0f);
+        this.alphaAnimator = ObjectAnimator.ofFloat(this.binding.rippleFrame, "alpha", 1.0f, 0.0f);
         this.alphaAnimator.setRepeatCount(-1);
         this.animatorSet = new AnimatorSet();
         // The set's 1 s duration applies to all three ripple animators: scale from 1 to 1.8 while

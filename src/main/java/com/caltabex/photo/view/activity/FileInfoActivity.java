@@ -38,9 +38,9 @@ public class FileInfoActivity extends BaseActivity<FileDetailBinding> {
     private String fileType;
 
     private void bindFileInfo() {
-        ((FileDetailBinding) this.binding).fileNameText.setText(this.fileItem.getFile().getName());
-        ((FileDetailBinding) this.binding).sizeText.setText(String.valueOf(FileUtils.formatSize(this.fileItem.getFile().length())));
-        ((FileDetailBinding) this.binding).pathText.setText(this.fileItem.getFile().getPath());
+        this.binding.fileNameText.setText(this.fileItem.getFile().getName());
+        this.binding.sizeText.setText(FileUtils.formatSize(this.fileItem.getFile().length()));
+        this.binding.pathText.setText(this.fileItem.getFile().getPath());
         this.loadPreview();
     }
 
@@ -49,7 +49,7 @@ public class FileInfoActivity extends BaseActivity<FileDetailBinding> {
         // resource text. Only images and videos get a thumbnail; every other type shows
         // placeholderResId.
         if (!this.fileType.equals(this.getString(R.string.images)) && !this.fileType.equals(this.getString(R.string.videos))) {
-            ((FileDetailBinding) this.binding).headerImage.setImageResource(this.placeholderResId);
+            this.binding.headerImage.setImageResource(this.placeholderResId);
         } else {
             this.loadThumbnail();
         }
@@ -60,7 +60,7 @@ public class FileInfoActivity extends BaseActivity<FileDetailBinding> {
             // placeholderResId is assigned only in getTitleText, and it stays 0 for types other
             // than images and videos. Any exception here is logged, and the header keeps whatever
             // the layout already shows.
-            Glide.with(this).load(this.fileItem.getFile().getPath()).apply(new RequestOptions().placeholder(this.placeholderResId).error(this.placeholderResId)).into(((FileDetailBinding) this.binding).headerImage);
+            Glide.with(this).load(this.fileItem.getFile().getPath()).apply(new RequestOptions().placeholder(this.placeholderResId).error(this.placeholderResId)).into(this.binding.headerImage);
         } catch (Exception ex) {
             Logger.logErrorMessage(Log.getStackTraceString(ex));
         }
@@ -115,7 +115,7 @@ public class FileInfoActivity extends BaseActivity<FileDetailBinding> {
 
     @Override
     protected Toolbar getToolbar() {
-        return ((FileDetailBinding) this.binding).viewTitle.toolbar;
+        return this.binding.viewTitle.toolbar;
     }
 
     /**

@@ -63,12 +63,12 @@ public class MainActivity extends BaseActivity<CleanBinding> {
     private void updateArcProgress(int percent) {
         // The get(0) below needs at least one model; loadArcModels always installs exactly one
         // before this runs.
-        for (ArcProgressStackView.Model model : ((CleanBinding) binding).storageProgress.getModels()) {
+        for (ArcProgressStackView.Model model : binding.storageProgress.getModels()) {
             model.setProgress(percent);
         }
 
-        ((ArcProgressStackView.Model) ((CleanBinding) binding).storageProgress.getModels().get(0)).setColor(ContextCompat.getColor(((CleanBinding) binding).storageProgress.getContext(), R.color.yellow));
-        ((CleanBinding) binding).storageProgress.animateProgress();
+        binding.storageProgress.getModels().get(0).setColor(ContextCompat.getColor(binding.storageProgress.getContext(), R.color.yellow));
+        binding.storageProgress.animateProgress();
     }
 
     private void updateAdBanner() {
@@ -77,19 +77,19 @@ public class MainActivity extends BaseActivity<CleanBinding> {
         // The third is offered only on API 15 to 25. When the card is hidden, adPackage keeps its
         // previous value.
         if (!FileUtils.isAppInstalled(this, "com.wifimanager.wifianalyzer.wifibooster.speedtest") && !FileUtils.isAppInstalled(this, "com.wifirouter.whousemywifi")) {
-            ((CleanBinding) binding).appAdCard.setVisibility(View.VISIBLE);
-            ((CleanBinding) binding).adContentText.setText(R.string.wifi_detect);
+            binding.appAdCard.setVisibility(View.VISIBLE);
+            binding.adContentText.setText(R.string.wifi_detect);
             packageName = "com.wifimanager.wifianalyzer.wifibooster.speedtest";
         } else if (!FileUtils.isAppInstalled(this, "com.emptyfolder.emptyfoldercleaner.emptyfolderdelete")) {
-            ((CleanBinding) binding).appAdCard.setVisibility(View.VISIBLE);
-            ((CleanBinding) binding).adContentText.setText(R.string.empty_folder_cleaner);
+            binding.appAdCard.setVisibility(View.VISIBLE);
+            binding.adContentText.setText(R.string.empty_folder_cleaner);
             packageName = "com.emptyfolder.emptyfoldercleaner.emptyfolderdelete";
         } else if (Build.VERSION.SDK_INT <= 25 && Build.VERSION.SDK_INT >= 15 && !FileUtils.isAppInstalled(this, "com.cachecleaner.cleancache.clearcache.cachecleaner.cacheddata")) {
-            ((CleanBinding) binding).appAdCard.setVisibility(View.VISIBLE);
-            ((CleanBinding) binding).adContentText.setText(R.string.cache_cleaner);
+            binding.appAdCard.setVisibility(View.VISIBLE);
+            binding.adContentText.setText(R.string.cache_cleaner);
             packageName = "com.cachecleaner.cleancache.clearcache.cachecleaner.cacheddata";
         } else {
-            ((CleanBinding) binding).appAdCard.setVisibility(View.GONE);
+            binding.appAdCard.setVisibility(View.GONE);
             return;
         }
 
@@ -113,7 +113,7 @@ public class MainActivity extends BaseActivity<CleanBinding> {
         String[] colourCode = this.getResources().getStringArray(R.array.medical_express);
         ArrayList<ArcProgressStackView.Model> mModels = new ArrayList<>();
         mModels.add(new ArcProgressStackView.Model("", 1.0F, Color.parseColor(colourCode[0]), Color.parseColor(colourCodeTrack[0])));
-        ((CleanBinding) binding).storageProgress.setModels(mModels);
+        binding.storageProgress.setModels(mModels);
         this.updateStorageStats();
     }
 
@@ -197,8 +197,8 @@ public class MainActivity extends BaseActivity<CleanBinding> {
         // If totalSpace is 0, the result is NaN, which casts to 0.
         int percentage = (int) (100.0F * (float) quota / (float) totalSpace);
         this.updateArcProgress(percentage);
-        ((CleanBinding) binding).storageUsedText.setText(available + "/" + total);
-        ((CleanBinding) binding).storagePercentText.setText(String.valueOf(percentage));
+        binding.storageUsedText.setText(available + "/" + total);
+        binding.storagePercentText.setText(String.valueOf(percentage));
     }
 
     @Override
@@ -236,7 +236,7 @@ public class MainActivity extends BaseActivity<CleanBinding> {
 
     @Override
     protected Toolbar getToolbar() {
-        return ((CleanBinding) binding).viewTitle.toolbar;
+        return binding.viewTitle.toolbar;
     }
 
     @Override
