@@ -126,7 +126,7 @@ public class DuplicateResultActivity extends BaseActivity<ResultListBinding> imp
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 0 && resultCode == -1) {
+        if (requestCode == 0 && resultCode == RESULT_OK) {
             int selectedPosition = this.adapter.getSelectedPosition();
             // Range-checked because the list may have shrunk since the row was clicked.
             if (selectedPosition >= 0 && selectedPosition < this.items.size()) {
@@ -138,13 +138,13 @@ public class DuplicateResultActivity extends BaseActivity<ResultListBinding> imp
             updateSummary();
         }
         // Result of the SD card access request
-        if (requestCode == 100 && resultCode == -1) {
+        if (requestCode == 100 && resultCode == RESULT_OK) {
             boolean deleteFlag = false;
             if (data != null) {
                 Uri treeUri = data.getData();
                 // takePersistableUriPermission exists only from API 19, so older devices skip it.
                 if (Build.VERSION.SDK_INT >= 19 && DuplicateApplication.getInstance() != null) {
-                    DuplicateApplication.getInstance().getContentResolver().takePersistableUriPermission(treeUri, data.getFlags() & 3);
+                    DuplicateApplication.getInstance().getContentResolver().takePersistableUriPermission(treeUri, data.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
                 }
                 // Only a URI that FileUtils accepts as the SD card is stored. Otherwise the saved
                 // URI is cleared and nothing is deleted.

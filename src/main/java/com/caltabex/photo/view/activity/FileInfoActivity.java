@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.FileProvider;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
@@ -69,8 +70,8 @@ public class FileInfoActivity extends BaseActivity<FileDetailBinding> {
 
     /**
      * The delete runs on the thread pool while the loading view is shown. The UI steps then run on
-     * the main thread in a fixed order. setResult(-1), which is RESULT_OK, must come before the
-     * back press finishes this screen, or the caller will not receive it.
+     * the main thread in a fixed order. setResult(RESULT_OK) must come before the back press
+     * finishes this screen, or the caller will not receive it.
      */
     private void deleteFile() {
         (new AsyncTask<Void, Void, Void>() {
@@ -90,7 +91,7 @@ public class FileInfoActivity extends BaseActivity<FileDetailBinding> {
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
                 FileInfoActivity.this.hideLoading();
-                FileInfoActivity.this.setResult(-1);
+                FileInfoActivity.this.setResult(RESULT_OK);
                 FileInfoActivity.this.onBackPressed();
                 // One file at most is removed from this screen: 1 once it is gone, else 0.
                 Navigator.openDeleteResult(FileInfoActivity.this, FileInfoActivity.this.fileType, (FileInfoActivity.this.fileItem.getFile().exists() ? "0" : "1") + "\nFile Removed");
@@ -149,7 +150,7 @@ public class FileInfoActivity extends BaseActivity<FileDetailBinding> {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 100 with RESULT_OK is handled. Any other result is ignored, and no
         // delete happens.
-        if (requestCode == 100 && resultCode == -1) {
+        if (requestCode == 100 && resultCode == RESULT_OK) {
             boolean granted = false;
             if (data != null) {
                 Uri fullSDPath = data.getData();
@@ -189,7 +190,7 @@ public class FileInfoActivity extends BaseActivity<FileDetailBinding> {
     }
 
     public void onDeleteFileClick(View view) {
-        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(this.fileItem.getFile().getName() + "\n" + "\n" + this.getString(R.string.delete_content));
         builder.setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
             @Override
@@ -215,7 +216,7 @@ public class FileInfoActivity extends BaseActivity<FileDetailBinding> {
             Intent intent;
             if (this.fileType.equals(this.getString(R.string.audios))) {
                 intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 File file = new File(this.fileItem.getFile().getPath());
                 // If the file no longer exists on disk, the method returns without opening
                 // anything.
@@ -236,7 +237,7 @@ public class FileInfoActivity extends BaseActivity<FileDetailBinding> {
 
                 intent = Intent.createChooser(intent, "Complete action using");
             } else if (this.fileType.equals(this.getString(R.string.videos))) {
-                viewIntent = new Intent("android.intent.action.VIEW");
+                viewIntent = new Intent(Intent.ACTION_VIEW);
                 Uri videoUri = Build.VERSION.SDK_INT < 24 ? Uri.fromFile(this.fileItem.getFile()) : FileProvider.getUriForFile(DuplicateApplication.getInstance(), "com.caltabex.photo.duplicatephotoremover.duplicatephotofinder.duplicatephotofixer.fileProvider", this.fileItem.getFile());
                 viewIntent.setDataAndType(videoUri, "video/*");
                 viewIntent.setFlags(1);
@@ -245,14 +246,14 @@ public class FileInfoActivity extends BaseActivity<FileDetailBinding> {
                 Uri fileUri;
                 if (Build.VERSION.SDK_INT < 24) {
                     fileUri = Uri.fromFile(this.fileItem.getFile());
-                    viewIntent = new Intent("android.intent.action.VIEW");
+                    viewIntent = new Intent(Intent.ACTION_VIEW);
                     MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton();
                     viewIntent.setDataAndType(fileUri, mimeTypeMap.hasExtension(MimeTypeMap.getFileExtensionFromUrl(fileUri.toString())) ? MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(fileUri.toString())) : "*/*");
                     this.startActivity(viewIntent);
                     return;
                 }
 
-                viewIntent = new Intent("android.intent.action.VIEW");
+                viewIntent = new Intent(Intent.ACTION_VIEW);
                 fileUri = FileProvider.getUriForFile(DuplicateApplication.getInstance(), "com.caltabex.photo.duplicatephotoremover.duplicatephotofinder.duplicatephotofixer.fileProvider", this.fileItem.getFile());
                 this.grantUriPermission(this.getPackageName(), fileUri, 1);
                 viewIntent.setType("*/*");

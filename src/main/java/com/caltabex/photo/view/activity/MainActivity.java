@@ -1,17 +1,23 @@
 package com.caltabex.photo.view.activity;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.StatFs;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.text.BidiFormatter;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.format.Formatter;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
@@ -48,14 +54,13 @@ public class MainActivity extends BaseActivity<CleanBinding> {
     private SpannableString highlightText(String fullText, String highlight, int colorId) {
         SpannableString text = new SpannableString(fullText);
         // Only the first occurrence is coloured, and the text is returned unstyled if highlight is
-        // absent. 34 is SPAN_EXCLUSIVE_INCLUSIVE. For example, "5" at index 6 gets a span from 6
-        // to 7.
+        // absent. For example, "5" at index 6 gets a span from 6 to 7.
         int fp = fullText.indexOf(highlight);
         if (fp != -1) {
             int lp = fp + highlight.length();
             int color = this.getResources().getColor(colorId);
             ForegroundColorSpan spanColor = new ForegroundColorSpan(color);
-            text.setSpan(spanColor, fp, lp, 34);
+            text.setSpan(spanColor, fp, lp, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         return text;
     }
@@ -100,8 +105,8 @@ public class MainActivity extends BaseActivity<CleanBinding> {
         // Only READ is checked, but both READ and WRITE are requested. While the dialog is open
         // this returns false, and the answer arrives in onRequestPermissionsResult. Below API 23,
         // permissions are granted at install time.
-        if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
-            android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
+        if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
             return false;
         } else {
             return true;
@@ -141,7 +146,7 @@ public class MainActivity extends BaseActivity<CleanBinding> {
         // so two refusals from 0 stop the prompt. "Sure" stores 100, which stops it for good.
         if (times != 100 && times != 2 && times < 103) {
             PreferenceHelper.getInstance().putInt("user_times", times);
-            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             View customView = LayoutInflater.from(this).inflate(R.layout.lv_rate_us_guide, null);
             builder.setView(customView);
             final Dialog dialog = builder.create();
@@ -166,7 +171,7 @@ public class MainActivity extends BaseActivity<CleanBinding> {
                     PreferenceHelper.getInstance().putInt("user_times", 100);
                     com.c.a.b.a(MainActivity.this, "rate_sure");
                     dialog.dismiss();
-                    Intent intent = new Intent("android.intent.action.VIEW");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     // The intent is pinned to the Play Store package, and resolveActivity is
                     // checked so a missing store shows a toast instead of throwing.
                     intent.setPackage("com.android.vending");
@@ -190,7 +195,7 @@ public class MainActivity extends BaseActivity<CleanBinding> {
     }
 
     public void showStorageUsage(long totalSpace, long freeSpace, long retainedSpace, long quota) {
-        android.support.v4.text.BidiFormatter instance = android.support.v4.text.BidiFormatter.getInstance();
+        BidiFormatter instance = BidiFormatter.getInstance();
         String available = instance.unicodeWrap(Formatter.formatShortFileSize(this, quota));
         String total = instance.unicodeWrap(Formatter.formatShortFileSize(this, totalSpace));
         // The division is done in float to avoid integer division. For example, 48 of 64 gives 75.
@@ -224,7 +229,7 @@ public class MainActivity extends BaseActivity<CleanBinding> {
                 return true;
             case R.id.menu_more_tools:
                 Uri uri = Uri.parse("https://play.google.com/store/apps/dev?id=DEVELOPER_ID");
-                this.startActivity(new Intent("android.intent.action.VIEW", uri));
+                this.startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 return true;
             case R.id.menu_no_ad:
                 FileUtils.openPlayStore(this, "com.caltabex.file.duplicatefileremover.duplicatefilefinder.pro");
@@ -280,7 +285,7 @@ public class MainActivity extends BaseActivity<CleanBinding> {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the first result, READ_EXTERNAL_STORAGE, is checked. A pending image scan is
         // resumed; anything else is ignored.
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             switch (this.pendingScanType) {
                 case 0:
                     Navigator.openFastAnimation(this, 1);

@@ -158,7 +158,7 @@ public class DuplicateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         Glide.with(this.context).load(item.getFile().getPath()).apply(new RequestOptions().placeholder(this.placeholderRes).error(this.placeholderRes)).listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                                itemViewHolder.playIcon.setVisibility(0);
+                                itemViewHolder.playIcon.setVisibility(View.VISIBLE);
                                 return false;
                             }
 
