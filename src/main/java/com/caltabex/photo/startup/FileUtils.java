@@ -145,7 +145,7 @@ public class FileUtils {
     /**
      * The last search's size-keyed groups for the file's extension, or null when there is none.
      */
-    public static HashMap<Long, ArrayList<File>> groupFilesBySize(String type, File file) {
+    public static HashMap<Long, ArrayList<File>> getSizeGroups(String type, File file) {
         ScanResult results = DuplicateFinder.getInstance().getResults();
         if (results == null) {
             return null;
@@ -221,7 +221,7 @@ public class FileUtils {
      * The document of an SD-card file under the saved sdCardUri tree, or null when the tree or a
      * step of the path is missing.
      */
-    public static DocumentFile createDeleteTask(String type, File file, boolean isDirectory, Context context) {
+    public static DocumentFile findSdCardDocument(String type, File file, boolean isDirectory, Context context) {
         String treeUri = PreferenceHelper.getInstance().getString("sdCardUri", "");
         if (treeUri.equals("")) {
             return null;
@@ -247,7 +247,7 @@ public class FileUtils {
      */
     public static void deleteFile(Context context, File file, String type) {
         if (Build.VERSION.SDK_INT >= 21 && isSdCardFile(file, context)) {
-            DocumentFile document = createDeleteTask(type, file, false, context);
+            DocumentFile document = findSdCardDocument(type, file, false, context);
             if (document != null) {
                 document.delete();
             }

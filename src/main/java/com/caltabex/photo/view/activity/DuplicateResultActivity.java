@@ -291,7 +291,7 @@ public class DuplicateResultActivity extends BaseActivity<ResultListBinding> imp
             boolean deleted = false;
             // The map is keyed by file length and looked up with the current length. A file that
             // is already gone reports length 0 and is looked up under 0.
-            HashMap<Long, ArrayList<File>> groupFileList = FileUtils.groupFilesBySize(this.scanType, fileToDelete);
+            HashMap<Long, ArrayList<File>> groupFileList = FileUtils.getSizeGroups(this.scanType, fileToDelete);
             if (groupFileList != null) {
                 ArrayList<File> dupFiles = groupFileList.get(Long.valueOf(fileToDelete.length()));
                 if (dupFiles != null && dupFiles.size() > 0) {
@@ -303,8 +303,8 @@ public class DuplicateResultActivity extends BaseActivity<ResultListBinding> imp
                         // same size are left alone.
                         if (dupFiles.get(index).getPath().equals(fileToDelete.getPath())) {
                             File item = dupFiles.get(index);
-                            // From API 21, files on the SD card go through
-                            // FileUtils.createDeleteTask instead of File.delete.
+                            // From API 21, files on the SD card are deleted through their
+                            // document (FileUtils.findSdCardDocument) instead of File.delete.
                             if (Build.VERSION.SDK_INT < 21 || !FileUtils.isSdCardFile(item, DuplicateApplication.getInstance())) {
                                 try {
                                     deleted = item.delete();
@@ -313,7 +313,7 @@ public class DuplicateResultActivity extends BaseActivity<ResultListBinding> imp
                                 }
                             } else {
                                 try {
-                                    deleted = FileUtils.createDeleteTask(this.scanType, item, false, DuplicateResultActivity.this).delete();
+                                    deleted = FileUtils.findSdCardDocument(this.scanType, item, false, DuplicateResultActivity.this).delete();
                                 } catch (Exception e2) {
                                     e2.printStackTrace();
                                 }
