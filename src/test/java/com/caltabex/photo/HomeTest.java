@@ -54,7 +54,6 @@ public class HomeTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final String pkg = app.getPackageName();
 
-    // Job 1
     @Test
     public void splashCountdownOpensMainAndFinishes() throws Exception {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -75,7 +74,6 @@ public class HomeTest {
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
-    // Job 2
     @Test
     public void homeShowsStorageGauge() {
         ShadowEnvironment.setIsExternalStorageEmulated(true);
@@ -97,7 +95,6 @@ public class HomeTest {
         assertGauge(controller.get(), 250, 2000, 12);
     }
 
-    // Job 3
     @Test
     public void promoCardOpensStorePageOfFirstMissingApp() {
         MainActivity main = startMain();
@@ -144,7 +141,6 @@ public class HomeTest {
         assertEquals("com.android.vending", rate.getPackage());
     }
 
-    // Job 4
     @Test
     public void menuOpensRateShareMoreToolsAndNoAds() {
         MainActivity main = startMain();
@@ -167,7 +163,6 @@ public class HomeTest {
                 WEB + "com.caltabex.file.duplicatefileremover.duplicatefilefinder.pro");
     }
 
-    // Job 5
     @Test
     public void backPromptNoThanksCountsAndFinishes() {
         PreferenceHelper.getInstance().putInt("user_times", 0);
@@ -205,7 +200,6 @@ public class HomeTest {
         }
     }
 
-    // Job 6
     @Test
     public void scanWithoutPermissionResumesWhenGranted() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

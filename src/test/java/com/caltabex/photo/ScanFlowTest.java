@@ -39,7 +39,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Scan, results list, delete and file info, driven through the activities (jobs 7 to 11).
+ * Scan, results list, delete and file info, driven through the activities.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
